@@ -1,0 +1,45 @@
+package app.clock.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import storage.ClockStorage;
+
+/**
+ * Confirms deletion of the clock at a fixed adapter position captured when the dialog was built.
+ */
+public final class DeleteClockListener implements DialogInterface.OnClickListener {
+
+    public final ClockListAdapter adapter;
+    public final Context context;
+    public final int position;
+
+    public DeleteClockListener(ClockListAdapter adapter, Context context, int position) {
+        this.adapter = adapter;
+        this.context = context;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ClockListAdapter adapter = this.adapter;
+
+        int i = position;
+        // Removes the entry before notifying, so the adapter count already matches when
+        // RecyclerView updates.
+        ClockEntry entry = (ClockEntry) adapter.entries.remove(i);
+        Log.d("\u02ce", "Deleting clock: " + entry.config.title);
+
+        adapter.itemObservable.notifyItemRemoved(i);
+
+        int id = entry.config.id;
+        Context context = this.context;
+
+        ClockStorage.deleteClock(context, id);
+
+        dialog.dismiss();
+    }
+}

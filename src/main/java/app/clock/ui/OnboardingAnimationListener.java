@@ -1,0 +1,40 @@
+package app.clock.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Animation end handler for the {@link OnboardingAdapter} intro page animation.
+ * <p>Closes the onboarding when the animation ends.</p>
+ */
+ public final class OnboardingAnimationListener implements Animation.AnimationListener {
+    /**
+     * Its fragment is closed when the intro animation ends.
+     */
+    public final OnboardingAdapter adapter;
+
+    /**
+     * Listens to the {@link OnboardingAdapter} intro page animation.
+     */
+    public OnboardingAnimationListener(OnboardingAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Closes the onboarding fragment of {@link #adapter} when the animation is finished.
+     *
+     * @param animation The finished animation object. Passed when {@link Animation.AnimationListener} receives callback.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Close onboarding on animation end
+        adapter.fragment.ʺ();
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

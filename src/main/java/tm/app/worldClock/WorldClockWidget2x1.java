@@ -1,0 +1,150 @@
+package tm.app.worldClock;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import common.IntArrays;
+
+import app.clock.ui.ResizableWidgetBase;
+
+/**
+ * 2x1 widget that shows four clocks at a time, with at most four items. The statics below are
+ * shared by all of its instances.
+ */
+public class WorldClockWidget2x1 extends ResizableWidgetBase {
+
+    /**
+     * The three id arrays are matched by position and each needs four entries, the same as
+     * getVisibleCount().
+     */
+    public static final int[] titleViewIds = new int[]{
+            R.id.list_item_title,
+            R.id.list_item_title_1,
+            R.id.list_item_title_2,
+            R.id.list_item_title_3
+    };
+    public static final int[] timeViewIds = new int[]{
+            R.id.list_item_time,
+            R.id.list_item_time_1,
+            R.id.list_item_time_2,
+            R.id.list_item_time_3
+    };
+    public static final int[] clockViewIds = new int[]{
+            R.id.list_item_clock,
+            R.id.list_item_clock_1,
+            R.id.list_item_clock_2,
+            R.id.list_item_clock_3
+    };
+    /**
+     * Ids are ordered as times, then titles, then clocks, the same order the 4x1 widget uses.
+     */
+    public static final int[] allViewIds = IntArrays.concat(timeViewIds, titleViewIds, clockViewIds);
+
+    @Override
+    public final int getMaxItems() {
+        return 4;
+    }
+
+    public static long lastUpdateTime = 0;
+
+    @Override
+    public final long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    @Override
+    public final void setLastUpdateTime(long time) {
+        lastUpdateTime = time;
+    }
+
+    public static int currentIndex = 0;
+
+    @Override
+    public final int getFirstItemIndex() {
+        return currentIndex;
+    }
+
+    @Override
+    public final void setFirstItemIndex(int firstItemIndex) {
+        currentIndex = firstItemIndex;
+    }
+
+    @Override
+    public final void resetIndex() {
+        currentIndex = 0;
+    }
+
+    public static AppWidgetManager appWidgetManager;
+
+    @Override
+    public final AppWidgetManager getAppWidgetManager() {
+        return appWidgetManager;
+    }
+
+    @Override
+    public final void setAppWidgetManager(AppWidgetManager appWidgetManager) {
+        WorldClockWidget2x1.appWidgetManager = appWidgetManager;
+    }
+
+    @Override
+    public final int getVisibleCount() {
+        // This equals getMaxItems, so every allowed clock fits on screen at once.
+        return 4;
+    }
+
+    @Override
+    public final int[] getTitleViewIds() {
+        return titleViewIds;
+    }
+
+    @Override
+    public final int[] getTimeViewIds() {
+        return timeViewIds;
+    }
+
+    @Override
+    public final int[] getClockViewIds() {
+        return clockViewIds;
+    }
+
+    @Override
+    public final int[] getAllViewIds() {
+        return allViewIds;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.widget_2x1;
+    }
+
+    @Override
+    public final int getBoldLayoutId() {
+        return R.layout.widget_2x1_bold;
+    }
+
+    @Override
+    public final float getTextSize(Context context) {
+        return context.getResources().getDimension(R.dimen.textSizeWidget2x1);
+    }
+
+    public static boolean updatePending = false;
+
+    @Override
+    public final boolean isUpdatePending() {
+        return updatePending;
+    }
+
+    @Override
+    public final void setUpdatePending(boolean pending) {
+        updatePending = pending;
+    }
+
+    @Override
+    public final String getUpdateAction() {
+        // This action must stay different from the other widgets' actions so that broadcasts reach
+        // only this class.
+        return "tm.app.worldClock.WorldClockWidget2x1.UPDATE";
+    }
+
+
+}
