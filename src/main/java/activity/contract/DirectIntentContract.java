@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.contract.ResultContract;
 
-import app.util.Checks;
+import checks.NullChecks;
 
 /**
  * A Helper for combining an Intent with the resultCode.
@@ -24,7 +24,7 @@ public final class DirectIntentContract extends ResultContract {
       // Cast the input to an Intent
       Intent inputType = (Intent) input;
       // Check that a valid context has been passed
-      Checks.checkNotNullParameter(context, "context");
+      NullChecks.checkParameter(context, "context");
       // Return the Intent
       return inputType;
   }

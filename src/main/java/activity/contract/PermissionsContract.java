@@ -10,13 +10,13 @@ import app.collections.CollectionHelpers;
 import app.collections.EmptyMapHolder;
 import app.collections.MapHelpers;
 
-import app.compat.PermissionCompat;
+import content.ContextPermissions;
 
 import app.contract.ResultContract;
 
 import app.tuples.ValuePair;
 
-import app.util.Checks;
+import checks.NullChecks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,10 +28,10 @@ public final class PermissionsContract extends ResultContract {
   @Override
   public Intent createIntent(ComponentActivity context, Object input) {
     String[] inputType = (String[]) input;
-    Checks.checkNotNullParameter(context, "context");
+    NullChecks.checkParameter(context, "context");
     Intent permInput = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
         .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", inputType);
-    Checks.checkNotNullExpressionValue(permInput, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+    NullChecks.checkValue(permInput, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
     return permInput;
   }
 
@@ -86,7 +86,7 @@ public final class PermissionsContract extends ResultContract {
   @Override
   public ValueBox getSynchronousResult(ComponentActivity context, Object input) {
     String[] permissions = (String[]) input;
-    Checks.checkNotNullParameter(context, "context");
+    NullChecks.checkParameter(context, "context");
 
     // An empty request returns an empty map at once, without launching anything.
     if (permissions.length == 0) {
@@ -99,12 +99,12 @@ public final class PermissionsContract extends ResultContract {
       for(int index = 0; index < count; ++index) {
         permission = requested[index];
         // Any permission not granted returns null, which means no synchronous result is available.
-        if (PermissionCompat.checkSelfPermission(context, permission) != 0) {
+        if (ContextPermissions.checkSelfPermission(context, permission) != 0) {
           return null;
         }
       }
 
-      int capacity = Checks.mapCapacity(permissions.length);
+      int capacity = NullChecks.mapCapacity(permissions.length);
       // The capacity is at least 16. Insertion order follows the input, and duplicate permissions
       // collapse into one entry.
       LinkedHashMap grants = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -69,8 +69,8 @@ public final class OnPaidEventListenerStub extends y9 implements OnPaidEventList
          String network = null;
          // Assumes the callback is this particular type holding an AdUnit; any other type throws
          // ClassCastException.
-         monetization.AdUnit adUnit = (monetization.AdUnit)((androidx.fragment.app.x_2)callback).ˏ;
-         mobileads.AdViewBase adView = adUnit.adView;
+         banner.BannerAdManager adUnit = (banner.BannerAdManager)((androidx.fragment.app.x_2)callback).ˏ;
+         ads.BaseBannerView adView = adUnit.adView;
          if(adView != null && adView.getResponseInfo() != null) {
             mobileads.AdResponseInfo responseInfo = adUnit.adView.getResponseInfo();
 
@@ -90,8 +90,8 @@ public final class OnPaidEventListenerStub extends y9 implements OnPaidEventList
          }
 
          // A new Bundle is built for each logger so that no logger shares another's parameters.
-         for(int i = 0; i < adUnit.paidEventLoggers.size(); ++i) {
-            analytics.AnalyticsLogger logger = (analytics.AnalyticsLogger)adUnit.paidEventLoggers.get(i);
+         for(int i = 0; i < adUnit.listeners.size(); ++i) {
+            analytics.AnalyticsAdListener logger = (analytics.AnalyticsAdListener)adUnit.listeners.get(i);
             Bundle params = new Bundle();
             long valueMicros = event.valueMicros;
             // Converts micros to units, for example 1500000 becomes 1.5. valuemicros keeps the

@@ -4,7 +4,7 @@ import app.async.TaskUtils;
 
 import app.builders.ConfigBuilder;
 
-import app.common.PreferencesHelper;
+import common.PreferencesHelper;
 import app.common.ReferrerListener;
 
 import app.config.FetchActivator;
@@ -24,15 +24,15 @@ import app.mappers.ResultMapper;
 import app.pending.AsyncResult;
 import app.pending.AsyncResultImpl;
 
-import app.referrer.ReferrerClient;
+import app.referrer.InstallReferrerClient;
 
-import app.remoteconfig.ConfigContainer;
+import configstore.ConfigSnapshot;
 import app.remoteconfig.FetchHandler;
 import app.remoteconfig.FetchMetadata;
 
 import app.settings.ConfigSettings;
 
-import app.task.InstallRefFlag;
+import app.task.ContextRunnable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -130,8 +130,8 @@ public abstract class InstallReferrerTracker {
        int remoteConfigDefaultsXmlId,
        boolean fetchConfig) {
       // Callback handed to the referrer listener
-      InstallRefFlag refererFlag =
-          new InstallRefFlag(context, remoteConfigDefaultsXmlId, 1);
+      ContextRunnable refererFlag =
+          new ContextRunnable(context, remoteConfigDefaultsXmlId, 1);
       Context prefsContext = appContext.getApplicationContext();
       // The install referrer is queried only once
       SharedPreferences preferences =
@@ -141,7 +141,7 @@ public abstract class InstallReferrerTracker {
       if (!preferences.getBoolean("play_in_ref_run_once", false)) {
          preferences.edit().putBoolean("play_in_ref_run_once", true).apply();
          // Initialize referrer client
-         ReferrerClient referrerClient = new ReferrerClient(prefsContext);
+         InstallReferrerClient referrerClient = new InstallReferrerClient(prefsContext);
          // Start listening for installation referrer callback
          ReferrerListener referrerListener =
              new ReferrerListener(referrerClient, preferences, prefsContext, refererFlag);
@@ -237,9 +237,9 @@ public abstract class InstallReferrerTracker {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
          }
          applyDefaults: {
-            ConfigContainer container;
+            ConfigSnapshot container;
             try {
-               ConfigBuilder builder = ConfigContainer.newBuilder();
+               ConfigBuilder builder = ConfigSnapshot.newBuilder();
                // If parsing stopped on an exception, the entries collected before the error are
                // still applied here. An empty map gives empty defaults.
                builder.configs = new JSONObject(defaults);

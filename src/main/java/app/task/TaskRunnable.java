@@ -47,7 +47,7 @@ import executors.PriorityThreadFactory;
 import foreground.ForegroundTask;
 import futures.CancelledState;
 import futures.PendingFuture;
-import io.IoUtils;
+import util.CityDataUtils;
 import listeners.StateListener;
 import logging.LogTags;
 import policies.PolicyViolation;
@@ -59,7 +59,7 @@ import results.DeferredResult;
 import scheduling.WorkScheduler;
 import sending.EventForcer;
 import sorting.ClockComparator;
-import strings.PathSplitter;
+import zones.ZoneNames;
 import support.CompleterHolder;
 import support.EffectInfo;
 import text.TypefaceTarget;
@@ -340,7 +340,7 @@ public final class TaskRunnable implements Runnable {
                 // Builds, filters and sorts the clock list, then hands it to the UI thread
                 AddClockActivity activity = (AddClockActivity) obj;
                 String query = (String) this.arg;
-                int sortOrderDefault = AddClockActivity.SORT_ORDER_DEFAULT;
+                int sortOrderDefault = AddClockActivity.INIT_FLAG;
                 activity.getClass();
                 // This is posted before any list work, so it is queued ahead of the result handed
                 // over at the end.
@@ -354,7 +354,7 @@ public final class TaskRunnable implements Runnable {
                         // Any id containing '+' or '-' is skipped, which drops offset ids such as
                         // "Etc/GMT+5" and also every hyphenated name.
                         if (!zoneId.contains("+") && !zoneId.contains("-")) {
-                            String[] parts = PathSplitter.split(zoneId.replace('_', ' '));
+                            String[] parts = ZoneNames.split(zoneId.replace('_', ' '));
                             // The last part is the city and the rest, in reverse, is the region.
                             // For example, parts {"America", "Argentina", "Buenos Aires"} give
                             // city "Buenos Aires" and region "Argentina, America". A single part
@@ -411,7 +411,7 @@ public final class TaskRunnable implements Runnable {
                         activity.timeZones = manualLocations;
                     } catch (IOException unused) {
                     } finally {
-                        IoUtils.closeQuietly(bufferedReader);
+                        CityDataUtils.closeQuietly(bufferedReader);
                     }
                 }
                 AddClockActivity.filterClocks(query, manualLocations, results);
@@ -439,7 +439,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 AddClockActivity activity = (AddClockActivity) obj;
                 ArrayList clocks = (ArrayList) this.arg;
-                int sortOrderDefault = AddClockActivity.SORT_ORDER_DEFAULT;
+                int sortOrderDefault = AddClockActivity.INIT_FLAG;
                 activity.getClass();
                 CityAdapter adapter = new CityAdapter(clocks);
                 adapter.listener = new x_2(16, activity);

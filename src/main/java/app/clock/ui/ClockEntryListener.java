@@ -18,7 +18,7 @@ import tm.app.worldClock.WorldClockActivity;
  * Supports setting current highlight value in time zone converter and selecting a clock
  * for which to open context menu.
  */
- public final class ClockEntryListener implements OnClockClickListener {
+ public final class ClockEntryListener implements ClockEntryListener2 {
 
     /**
      * Any other activityType is treated as WorldClockActivity, the default case.
@@ -42,7 +42,7 @@ import tm.app.worldClock.WorldClockActivity;
      * @param view {@link ClockEntry} instance.
      */
     @Override
-    public void onClockClick(ClockEntry view) {
+    public void onEntryClick(ClockEntry view) {
         switch (activityType) {
             default:
                 WorldClockActivity context = (WorldClockActivity) activity;
@@ -51,7 +51,7 @@ import tm.app.worldClock.WorldClockActivity;
                 if (context.hideAppTitle) {
                     // The user selects between "Edit clock" and "Menu" in a dialog
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-                    dialogBuilder.setTitle(view.clock.name);
+                    dialogBuilder.setTitle(view.config.title);
                     final ArrayList<String> items = new ArrayList<String>();
                     String es = context.getString(R.string.edit_clock);
                     items.add(es);
@@ -66,7 +66,7 @@ import tm.app.worldClock.WorldClockActivity;
                 } else {
                     // open edit clock activity
                     Intent intent = new Intent(context, EditClockActivity.class);
-                    int clockIndex = view.clock.id;
+                    int clockIndex = view.config.id;
                     intent.putExtra("EXTRA_EDIT_CLOCK_ID", clockIndex);
                     // Request code 1; the same code is used by ClockMenuDialogListener.
                     context.startActivityForResult(intent, 1);
@@ -85,7 +85,7 @@ import tm.app.worldClock.WorldClockActivity;
                 }
                 
                 // Update adapter to show with reference to new source time zone
-                int clockIndex = view.clock.id;
+                int clockIndex = view.config.id;
                 mAdapter.selectById(clockIndex);
                 Time highlightTime = highlight.getTime();
                 // Minutes since midnight, e.g. 13:45 gives 825.

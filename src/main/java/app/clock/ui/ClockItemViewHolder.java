@@ -47,7 +47,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
      * The reorder handle is shown only when both a drag helper is given and reordering is allowed;
      * otherwise it is removed from layout with GONE.
      */
-    public ClockItemViewHolder(View view, boolean allowReorder, recycler.ItemDragHelper dragHelper, boolean enableTick) {
+    public ClockItemViewHolder(View view, boolean allowReorder, touch.DragHelper dragHelper, boolean enableTick) {
         super(view);
 
         handler = new Handler();
@@ -128,7 +128,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
             zoneNameView.setVisibility(View.GONE);
         }
 
-        Time currentTime = entry.currentTime();
+        Time currentTime = entry.getTime();
 
         if (ss.showDate) {
             dateView.setVisibility(View.VISIBLE);

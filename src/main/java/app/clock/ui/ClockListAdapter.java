@@ -22,12 +22,12 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
 
     public ClockEntryListener2 listener;
 
-    public final ArrayList entries;
+    public final ArrayList<ClockEntry> entries;
     public final boolean tickEnabled;
     public final boolean reorderEnabled;
-    public final recycler.ItemDragHelper dragCallback;
+    public final touch.DragHelper dragCallback;
 
-    public ClockListAdapter(ArrayList clocks, ClockSettings settings, boolean allowReorder, recycler.ItemDragHelper dragHelper, boolean enableTick) {
+    public ClockListAdapter(ArrayList clocks, ClockSettings settings, boolean allowReorder, touch.DragHelper dragHelper, boolean enableTick) {
 
         // Stays null when no clock matches homeClockId; with duplicate ids the last match wins.
         ClockConfig homeConfig = null;
@@ -103,7 +103,7 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
 
         boolean enableTick = tickEnabled;
         boolean allowReorder = reorderEnabled;
-        recycler.ItemDragHelper dragHelper = dragCallback;
+        touch.DragHelper dragHelper = dragCallback;
 
         return new ClockItemViewHolder(view, allowReorder, dragHelper, enableTick);
     }

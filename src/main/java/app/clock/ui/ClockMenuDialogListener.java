@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import prefs.PreferencesHelper;
+import common.PreferencesHelper;
 
 import tm.app.worldClock.EditClockActivity;
 import tm.app.worldClock.R;
@@ -46,7 +46,7 @@ import tm.app.worldClock.WorldClockActivity;
         String es = (String) items.get(which);
         if (es.equals(((WorldClockActivity) owner.activity).getString(R.string.edit_clock))) {
             Intent intent = new Intent((WorldClockActivity) owner.activity, EditClockActivity.class);
-            intent.putExtra("EXTRA_EDIT_CLOCK_ID", item.clock.id);
+            intent.putExtra("EXTRA_EDIT_CLOCK_ID", item.config.id);
             ((WorldClockActivity) owner.activity).startActivityForResult(intent, 1);
         }
         if (es.equals(((WorldClockActivity) owner.activity).getString(R.string.menu))) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import storage.ClockStorage;
+import com.google.android.gms.internal.measurement.q3_2;
 
 /**
  * Confirms deletion of the clock at a fixed adapter position captured when the dialog was built.
@@ -33,12 +33,12 @@ public final class DeleteClockListener implements DialogInterface.OnClickListene
         ClockEntry entry = (ClockEntry) adapter.entries.remove(i);
         Log.d("\u02ce", "Deleting clock: " + entry.config.title);
 
-        adapter.itemObservable.notifyItemRemoved(i);
+        adapter.ˎ.notifyItemRemoved(i);
 
         int id = entry.config.id;
         Context context = this.context;
 
-        ClockStorage.deleteClock(context, id);
+        q3_2.deleteClock(context, id);
 
         dialog.dismiss();
     }

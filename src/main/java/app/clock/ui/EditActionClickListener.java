@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.internal.measurement.q3_2;
 
-import storage.ClockStorage;
 import tm.app.worldClock.EditClockActivity;
 import tm.app.worldClock.R;
 
@@ -79,7 +78,7 @@ public final class EditActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ClockStorage.deleteClock(activity, activity.getIntent().getIntExtra("EXTRA_EDIT_CLOCK_ID", -1));
+                q3_2.deleteClock(activity, activity.getIntent().getIntExtra("EXTRA_EDIT_CLOCK_ID", -1));
                 activity.finish();
                 break;
             }

@@ -20,7 +20,7 @@ public final class ItemPositionClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int position = holder.getItemPosition();
-        adapter.itemObservable.notifyItemChanged(position);
+        adapter.ˎ.ʼ(position);
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import prefs.PreferencesHelper;
+import common.PreferencesHelper;
 
 import tm.app.worldClock.AddClockActivity;
 import tm.app.worldClock.NotificationClock;

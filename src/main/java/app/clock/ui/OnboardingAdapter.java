@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.c6_2;
 
-import recycler.ItemAdapter;
-import recycler.ItemDragHelper;
-import recycler.ItemViewHolder;
+import recycler.AdapterBase;
+import touch.DragHelper;
+import recycler.ViewHolderBase;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import analytics.Analytics;
 
 import compat.ReceiverCompat;
 
-import prefs.PreferencesHelper;
+import common.PreferencesHelper;
 
 import tm.app.worldClock.R;
 import tm.app.worldClock.WorldClockActivity;
@@ -35,7 +35,7 @@ import tm.app.worldClock.WorldClockActivity;
 /**
  * Implements the adapter for the onboarding screen.
  */
-public final class OnboardingAdapter extends ItemAdapter {
+public final class OnboardingAdapter extends AdapterBase {
 
     /**
      * Fragment that shows the onboarding pages
@@ -45,7 +45,7 @@ public final class OnboardingAdapter extends ItemAdapter {
     /**
      * Page view types in display order, as returned by {@link #getItemViewType(int)}.
      */
-    public final ArrayList pageTypes = new ArrayList<>();
+    public final ArrayList<Integer> pageTypes = new ArrayList<>();
 
     /**
      * Values are view types and must stay distinct; they are stored boxed in pageTypes.
@@ -114,7 +114,7 @@ public final class OnboardingAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
         // View holder is constructed with an onboarding screen root view
         final View root;
         // Listeners that need no per-position data are set once here, not on every bind.
@@ -164,8 +164,8 @@ public final class OnboardingAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ItemViewHolder casted = (OnboardingViewHolder) holder;
+    public void onBindViewHolder(ViewHolderBase holder, int position) {
+        ViewHolderBase casted = (OnboardingViewHolder) holder;
         View root = casted.itemView;
         // Bind work is redone each time, so the clock list reloads and the intro animation
         // restarts when a page is rebound.
@@ -175,8 +175,8 @@ public final class OnboardingAdapter extends ItemAdapter {
                     new NotificationChoiceClickListener(NotificationChoiceClickListener.LAUNCH_ADD_CLOCK);
                 RecyclerView clocks = (RecyclerView) root.findViewById(R.id.clocksList);
                 ReorderCallback reorderCallback = new ReorderCallback();
-                ItemDragHelper dragHelper = new ItemDragHelper(reorderCallback);
-                dragHelper.attachToRecyclerView(clocks);
+                DragHelper dragHelper = new DragHelper(reorderCallback);
+                dragHelper.attachToList(clocks);
                 ArrayList userOffsets = PreferencesHelper.loadClocks(root.getContext());
                 WorldClockActivity.setUpClockList(root.getContext(), clocks, userOffsets, true, dragHelper, true);
                 ((ClockListAdapter) clocks.getAdapter()).clearSelection();

@@ -2,13 +2,13 @@ package app.clock.ui;
 
 import android.view.View;
 
-import recycler.ItemViewHolder;
+import recycler.ViewHolderBase;
 
 /**
  * The single onboarding page holder.
  */
 @SuppressWarnings("WeakerAccess")
-public final class OnboardingViewHolder extends ItemViewHolder {
+public final class OnboardingViewHolder extends ViewHolderBase {
 
     /**
      * Constructs the holder for a single onboarding page root view

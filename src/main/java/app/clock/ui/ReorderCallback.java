@@ -1,13 +1,24 @@
 package app.clock.ui;
 
+import android.app.AlertDialog;
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ItemDragCallback;
 import recycler.LayoutManagerBase;
+import recycler.ViewHolderBase;
+
+import com.google.android.gms.internal.measurement.q3_2;
+
+import java.util.ArrayList;
+
+import tm.app.worldClock.R;
 
 /**
- * Drag and swipe rules for the clock list.
+ * Drag and swipe rules for the clock list: a drag moves the clock and stores the new order, a
+ * swipe asks whether to delete the clock.
  */
 public final class ReorderCallback extends ItemDragCallback {
 
@@ -37,5 +48,35 @@ public final class ReorderCallback extends ItemDragCallback {
 
         // Drag flags fill the low bits and are also shifted 16 bits left, beside the swipe flags.
         return reorderFlags | swipeFlags | reorderFlags << 16;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, ViewHolderBase from, ViewHolderBase to) {
+        ClockListAdapter adapter = (ClockListAdapter) recyclerView.getAdapter();
+        adapter.entries.add(to.getItemPosition(), adapter.entries.remove(from.getItemPosition()));
+
+        ArrayList<ClockConfig> order = new ArrayList<>();
+        for (ClockEntry entry : adapter.entries) {
+            order.add(entry.config);
+        }
+        q3_2.saveOrder(recyclerView.getContext(), order);
+
+        adapter.ˎ.ʺ();
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView recyclerView, ViewHolderBase holder, int direction) {
+        ClockListAdapter adapter = (ClockListAdapter) recyclerView.getAdapter();
+        Context context = recyclerView.getContext();
+        int position = holder.getItemPosition();
+
+        new AlertDialog.Builder(context)
+                .setTitle(adapter.entries.get(position).config.title)
+                .setMessage(R.string.delete_clock_question)
+                .setPositiveButton(R.string.ok, new DeleteClockListener(adapter, context, position))
+                .setNegativeButton(R.string.cancel, new ItemPositionClickListener(adapter, holder))
+                .setCancelable(false)
+                .show();
     }
 }

@@ -7,7 +7,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 
 import h4.ConsentStatus;
-import h4.ConsentManager;
+import common.ConsentManager;
 
 import u6.PreferenceActionListener;
 
@@ -47,7 +47,7 @@ public class ManageGDPRConsentPreference extends Preference {
     }
 
     public final void setupPreference() {
-        setKey("");
+        setKey("GDPR_KEY");
         setTitle("");
 
         ConsentManager consentManager = ConsentManager.getInstance(getContext());

@@ -18,8 +18,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.CancelClickListener;
+import app.clock.ui.DismissDialogListener;
 import app.clock.ui.CityClock;
+import app.clock.ui.ClockConfig;
 import ui.FilterEditorActionListener;
 import app.clock.ui.FilterTextWatcher;
 import app.clock.ui.OnboardingClickListener;
@@ -37,13 +38,15 @@ import java.util.zip.GZIPInputStream;
 
 import enums.SortOrderCodec;
 
+import com.google.android.gms.internal.measurement.q3_2;
+
 import diagnostics.Diagnostics;
 
 import logging.LogEntry;
 import logging.LogSink;
 import logging.LogTimer;
 
-import tasks.FilterTask;
+import app.task.TaskRunnable;
 
 /**
  * Screen for picking a city to add as a clock. City data is loaded once and cached; filtering runs
@@ -183,7 +186,7 @@ public class AddClockActivity extends Activity {
                 .getText().toString().trim().toLowerCase();
 
         // Queued on the single-thread executor, so filter runs complete in submission order.
-        executor.execute(new FilterTask(this, 18, filter));
+        executor.execute(new TaskRunnable(this, 18, filter));
     }
 
     @Override
@@ -225,7 +228,7 @@ public class AddClockActivity extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.sort);
             builder.setItems(R.array.clocks_sort_order, new SortOrderClickListener(this, 0));
-            builder.setNegativeButton(R.string.cancel, new CancelClickListener(0));
+            builder.setNegativeButton(R.string.cancel, new DismissDialogListener());
             builder.show();
             return true;
         }
@@ -237,6 +240,21 @@ public class AddClockActivity extends Activity {
         super.onResume();
         // Filters again on every resume so the list matches the current text.
         applyFilter();
+    }
+
+    /**
+     * A picked place becomes a new clock at the end of the list (title the city, description its
+     * country or region); the screen closes with RESULT_OK.
+     */
+    public final void onCityChosen(CityClock city) {
+        q3_2 db = new q3_2(this, 20);
+        try {
+            db.ˎ(new ClockConfig(0, city.timeZone.id, city.name, city.country, 0, true, 0));
+        } finally {
+            db.ʿ();
+        }
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

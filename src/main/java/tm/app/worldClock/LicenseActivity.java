@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import support.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,7 +18,7 @@ import androidx.fragment.app.CancelListener;
 import dialogs.AcceptListener;
 import dialogs.RefuseListener;
 
-import features.FeatureFlags;
+import app.holder.RemoteConfigHolder;
 
 import callbacks.LicenseCallbacks;
 
@@ -91,9 +91,9 @@ public class LicenseActivity extends Activity implements LicenseCallbacks {
             prefs.edit().putBoolean(
                     getString(R.string.pref_use_24hour_format_key),
                     is24HourFormat).apply();
-            FeatureFlags featureFlags = new FeatureFlags(this);
+            RemoteConfigHolder featureFlags = new RemoteConfigHolder(this);
             Class activity;
-            if (featureFlags.isEnabled("ux_display_onboarding")) {
+            if (featureFlags.getBoolean("ux_display_onboarding")) {
                 activity = OnboardingActivity.class;
             } else {
                 activity = WorldClockActivity.class;

@@ -29,7 +29,7 @@ import scheduling.WorkScheduler;
 
 import ranges.Utils;
 
-import remoteconfig.RemoteConfigHelper;
+import app.analytics.InstallReferrerTracker;
 
 import widgets.WidgetRefresher;
 
@@ -87,7 +87,7 @@ public class MyApplication extends Application implements ConfigurationProvider 
                     // refresh and remote config defaults still run before returning.
                     WidgetRefresher.refresh(this, "app.worldClock.WIDGET_REFRESH");
 
-                    RemoteConfigHelper.initDefaults(R.xml.remote_config_defaults, this, false);
+                    InstallReferrerTracker.logInstallAndReferrer(R.xml.remote_config_defaults, this, false);
                     return;
                 }
             }
@@ -135,7 +135,7 @@ public class MyApplication extends Application implements ConfigurationProvider 
 
         WidgetRefresher.refresh(this, "app.worldClock.WIDGET_REFRESH");
 
-        RemoteConfigHelper.initDefaults(R.xml.remote_config_defaults, this, false);
+        InstallReferrerTracker.logInstallAndReferrer(R.xml.remote_config_defaults, this, false);
     }
 
 }

@@ -20,7 +20,7 @@ public class MyBackupAgent extends BackupAgentHelper {
         prefs = new SharedPreferencesBackupHelper(this, "apprater");
         addHelper("apprater", prefs);
 
-        FileBackupHelper database = new FileBackupHelper(this, getDatabasePath("WorldClock.db").getAbsolutePath());
+        FileBackupHelper database = new FileBackupHelper(this, "../databases/WorldClock.db");
         addHelper("WorldClock.db", database);
     }
 

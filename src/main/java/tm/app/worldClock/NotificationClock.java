@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import support.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -86,15 +86,15 @@ public class NotificationClock extends BroadcastReceiver {
             boolean notificationClocksEnabled = mPrefs.getBoolean(context.getString(R.string.pref_display_notification_digital_clocks_key), false);
 
             if (notificationClocksEnabled) {
-                boolean use24HoursFormat = mPrefs.getBoolean(WorldClockWidgetBase.getLocalizedString(context, R.string.pref_use_24hour_format_key), true);
+                boolean use24HoursFormat = mPrefs.getBoolean(WorldClockWidgetBase.getCachedString(context, R.string.pref_use_24hour_format_key), true);
                 String formatString = use24HoursFormat ? "kk:mm" : "h:mm a";
 
                 RemoteViews rv = new RemoteViews(context.getPackageName(),
                         R.layout.notification_digital_clock_2_cols);
 
-                ArrayList clocks = WorldClockWidgetBase.loadClocks(context);
+                ArrayList clocks = WorldClockWidgetBase.getActiveClocks(context);
                 if (clocks.size() == 0) {
-                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getLocalizedString(context, R.string.no_clocks_defined));
+                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getCachedString(context, R.string.no_clocks_defined));
                     rv.setInt(R.id.list_item_title, "setMaxLines", 99);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         rv.setViewVisibility(R.id.center, View.GONE);
@@ -104,8 +104,8 @@ public class NotificationClock extends BroadcastReceiver {
                 }
                 // With a manual offset, the message replaces the clocks and the list is emptied,
                 // so no per-clock rows are shown.
-                if (WorldClockWidgetBase.hasManualOffset(context, clocks, mPrefs)) {
-                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getLocalizedString(context, R.string.not_supported_with_manual_offset));
+                if (WorldClockWidgetBase.hasOffset(context, clocks, mPrefs)) {
+                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getCachedString(context, R.string.not_supported_with_manual_offset));
                     rv.setInt(R.id.list_item_title, "setMaxLines", 99);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         rv.setViewVisibility(R.id.center, View.GONE);
@@ -125,7 +125,7 @@ public class NotificationClock extends BroadcastReceiver {
                     // wins over the system setting.
                     rv.setCharSequence(WideViewIdTable.secondRowIds[i], "setFormat12Hour", formatString);
                     rv.setCharSequence(WideViewIdTable.secondRowIds[i], "setFormat24Hour", formatString);
-                    String timeZone = ((ClockConfig) clocks.get(i)).timeZone;
+                    String timeZone = ((ClockConfig) clocks.get(i)).timezone;
                     rv.setString(WideViewIdTable.secondRowIds[i], "setTimeZone", timeZone);
                 }
 
@@ -178,9 +178,9 @@ public class NotificationClock extends BroadcastReceiver {
                 RemoteViews rv = new RemoteViews(context.getPackageName(),
                         R.layout.notification_analog_clock);
 
-                ArrayList clocks = WorldClockWidgetBase.loadClocks(context);
+                ArrayList clocks = WorldClockWidgetBase.getActiveClocks(context);
                 if (clocks.size() == 0) {
-                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getLocalizedString(context, R.string.no_clocks_defined));
+                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getCachedString(context, R.string.no_clocks_defined));
                     rv.setInt(R.id.list_item_title, "setMaxLines", 99);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         NotificationViewsCompat.adjust(rv);
@@ -188,8 +188,8 @@ public class NotificationClock extends BroadcastReceiver {
                     rv.setViewVisibility(R.id.list_item_analog, View.GONE);
                     rv.setViewVisibility(R.id.list_item_clock, View.GONE);
                 }
-                if (WorldClockWidgetBase.hasManualOffset(context, clocks, mPrefs)) {
-                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getLocalizedString(context, R.string.not_supported_with_manual_offset));
+                if (WorldClockWidgetBase.hasOffset(context, clocks, mPrefs)) {
+                    rv.setTextViewText(R.id.list_item_title, WorldClockWidgetBase.getCachedString(context, R.string.not_supported_with_manual_offset));
                     rv.setInt(R.id.list_item_title, "setMaxLines", 99);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         NotificationViewsCompat.adjust(rv);
@@ -205,7 +205,7 @@ public class NotificationClock extends BroadcastReceiver {
                     rv.setTextViewText(ViewIdTable.firstRowIds[i], ((ClockConfig) clocks.get(i)).title);
 
                     rv.setViewVisibility(ViewIdTable.secondRowIds[i], View.VISIBLE);
-                    String timeZone = ((ClockConfig) clocks.get(i)).timeZone;
+                    String timeZone = ((ClockConfig) clocks.get(i)).timezone;
                     rv.setString(ViewIdTable.secondRowIds[i], "setTimeZone", timeZone);
                     rv.setString(ViewIdTable.thirdRowIds[i], "setTimeZone", timeZone);
                 }

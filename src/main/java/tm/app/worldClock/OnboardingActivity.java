@@ -21,12 +21,12 @@ import compat.ReceiverCompat;
 
 import pager.PagerDotsCallback;
 
-import settings.AppSettings;
+import app.config.RemoteConfig;
 
-import settingsloader.SettingsLoader;
+import app.holder.RemoteConfigHolder;
 
-import settingsvalues.SettingsCache;
-import settingsvalues.SettingsValueHandler;
+import configstore.ConfigCache;
+import configstore.ParameterReader;
 
 import app.clock.ui.OnboardingAdapter;
 import app.clock.ui.OnboardingPageClickListener;
@@ -49,25 +49,25 @@ public class OnboardingActivity extends Activity {
     setContentView(R.layout.activity_onboarding);
 
     // Look up the background in the active values first, then in the defaults
-    AppSettings settings = (AppSettings) new SettingsLoader(this).settings;
+    RemoteConfig settings = (RemoteConfig) new RemoteConfigHolder(this).remoteConfig;
     // Stays empty when there are no settings or the key has no value, so neither case below
     // matches and the layout keeps its own background.
     String background = "";
     if (settings != null) {
-      SettingsValueHandler valueHandler = settings.valueHandler;
-      SettingsCache activeCache = valueHandler.activeCache;
-      String activeValue = SettingsValueHandler.getCachedString(activeCache, "ux_onboarding_background");
+      ParameterReader valueHandler = settings.parameterReader;
+      ConfigCache activeCache = valueHandler.activeCache;
+      String activeValue = ParameterReader.getCachedString(activeCache, "ux_onboarding_background");
       if (activeValue != null) {
         // Listeners are notified only when the active value is used, not when the value comes from
         // the defaults.
-        valueHandler.notifyListeners(SettingsValueHandler.getCachedContainer(activeCache), "ux_onboarding_background");
+        valueHandler.notifyRead(ParameterReader.snapshotOf(activeCache), "ux_onboarding_background");
         background = activeValue;
       } else {
-        String defaultValue = SettingsValueHandler.getCachedString(valueHandler.defaultsCache, "ux_onboarding_background");
+        String defaultValue = ParameterReader.getCachedString(valueHandler.defaultsCache, "ux_onboarding_background");
         if (defaultValue != null) {
           background = defaultValue;
         } else {
-          SettingsValueHandler.logMissingValue("ux_onboarding_background", "String");
+          ParameterReader.logMissing("ux_onboarding_background", "String");
         }
       }
     }

@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import storage.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ public class ReorderClocksActivity extends Activity {
     ReorderCallback reorderCallback = new ReorderCallback();
     clocksAdapter = new DragHelper(reorderCallback);
     // The drag helper is attached once here. onResume passes it on each time the list is rebuilt.
-    clocksAdapter.attach(clocksList);
+    clocksAdapter.attachToList(clocksList);
   }
 
   @Override
@@ -41,7 +41,7 @@ public class ReorderClocksActivity extends Activity {
     super.onResume();
 
     // The list is reloaded on every resume so it reflects saved changes made elsewhere.
-    ArrayList<ClockConfig> configList = PreferencesHelper.getClockList(this);
+    ArrayList<ClockConfig> configList = PreferencesHelper.loadClocks(this);
     WorldClockActivity.setUpClockList(this, clocksList, configList, true, clocksAdapter, true);
     ((ClockListAdapter)clocksList.getAdapter()).clearSelection();
   }

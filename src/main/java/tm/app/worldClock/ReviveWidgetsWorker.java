@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import broadcast.WidgetBroadcaster;
+import widgets.WidgetRefresher;
 
 import workresult.OutputData;
 import workresult.SuccessOutcome;
@@ -23,7 +23,7 @@ public class ReviveWidgetsWorker extends Worker {
   @NonNull
   @Override
   public WorkOutcome doWork() {
-    WidgetBroadcaster.sendAction(getApplicationContext(), "app.worldClock.WIDGET_REFRESH");
+    WidgetRefresher.refresh(getApplicationContext(), "app.worldClock.WIDGET_REFRESH");
 
     // Reports success no matter what happened, so WorkManager never retries this job.
     return new SuccessOutcome(OutputData.EMPTY);

@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import storage.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -59,7 +59,7 @@ public class TimeZoneConverterActivity extends Activity {
 
     // -1 means no clock was requested, so the first clock is used instead.
     int defaultId = getIntent().getIntExtra("EXTRA_EDIT_CLOCK_ID", -1);
-    ArrayList<ClockConfig> configList = PreferencesHelper.getClockList(this);
+    ArrayList<ClockConfig> configList = PreferencesHelper.loadClocks(this);
 
     //  Set up the clocks list
     clocksList = (RecyclerView) findViewById(R.id.clocksList);

@@ -45,7 +45,7 @@ import app.clock.ui.ClockEntryListener;
 import app.clock.ui.ClockListAdapter;
 import app.clock.ui.ClockSettings;
 import clocklist.DialogActionListener;
-import clocklist.DialogDismissListener;
+import app.clock.ui.DismissDialogListener;
 import app.clock.ui.ReorderCallback;
 
 import com.google.android.gms.internal.ads.ag0;
@@ -55,14 +55,14 @@ import com.google.android.gms.internal.measurement.c6_2;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import configclient.ConfigClient;
+import app.config.RemoteConfig;
 
 import configstore.ConfigCache;
 import configstore.ConfigSnapshot;
 import configstore.ParameterReader;
 
-import consent.ConsentInfo;
-import consent.ConsentManager;
+import h4.ConsentStatus;
+import common.ConsentManager;
 
 import consentcallbacks.ConsentFailureListener;
 
@@ -82,10 +82,10 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 
-import rating.DefaultsLoader;
-import rating.RatingRequester;
+import app.analytics.InstallReferrerTracker;
+import app.analytics.ReviewState;
 
-import remoteconfig.RemoteConfig;
+import app.holder.RemoteConfigHolder;
 
 import review.ReviewService;
 
@@ -114,9 +114,9 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
     private static final String PREF_RATING_REQUEST_CALLS = "PREF_RATING_REQUEST_CALLS";
 
-    public RemoteConfig remoteConfig;
+    public RemoteConfigHolder remoteConfig;
 
-    public RatingRequester ratingRequester;
+    public ReviewState ratingRequester;
     public BannerAdManager adBanner;
 
     /**
@@ -159,10 +159,10 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
         final int xmlIdres = R.xml.remote_config_defaults;
         final Context context = this;
-        DefaultsLoader.load(xmlIdres, context, false);
-        remoteConfig = new RemoteConfig(context);
+        InstallReferrerTracker.logInstallAndReferrer(xmlIdres, context, false);
+        remoteConfig = new RemoteConfigHolder(context);
 
-        ratingRequester = new RatingRequester(this);
+        ratingRequester = new ReviewState(this);
         requestRatingIfDue(true);
 
         prefs = PreferencesHelper.getPreferences(this);
@@ -310,7 +310,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
         params.appId = null;
         params.debugSettings = null;
 
-        final ConsentInfo consentInfo = (ConsentInfo) ConsentManager.get(this).infoProvider.get();
+        final ConsentStatus consentInfo = (ConsentStatus) ConsentManager.getInstance(this).consentStatusProvider.get();
         final ConsentSuccessListener successListener = new ConsentSuccessListener(consentInfo, 16, this);
         final ConsentFailureListener failureListener = new ConsentFailureListener(15);
         // The update flag is set under the consent info lock before the update task is handed to
@@ -397,7 +397,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
                     .setTitle(R.string.fix_widget_battery_optimization_title)
                     .setMessage(R.string.fix_widget_battery_optimization_description)
                     .setPositiveButton(R.string.fix_widget_battery_optimization_action, new DialogActionListener(this, 1))
-                    .setNegativeButton(R.string.cancel, new DialogDismissListener(1))
+                    .setNegativeButton(R.string.cancel, new DismissDialogListener())
                     .show();
         } else {
             return false;
@@ -451,7 +451,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
         for (int i = 0; i < clocks.size(); i++) {
             final ClockConfig aConfig = (ClockConfig) clocks.get(i);
-            if (aConfig.timeOffset != 0) {
+            if (aConfig.minutesOffset != 0) {
                 return true;
             }
         }
@@ -508,13 +508,13 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
         // The entry listener is set after setUpClockList, because that call replaces the adapter.
         ClockListAdapter adapter = (ClockListAdapter) clocksList.getAdapter();
         if (adapter != null) {
-            adapter.entryListener = new ClockEntryListener(this, 1);
+            adapter.listener = new ClockEntryListener(this, 1);
         }
     }
 
     public final void requestRatingIfDue(final boolean pIsNewSession) {
         if (remoteConfig.getBoolean(RATING_SHOULD_REQUEST_KEY)) {
-            final ConfigClient configClient = (ConfigClient) remoteConfig.client;
+            final RemoteConfig configClient = (RemoteConfig) remoteConfig.remoteConfig;
             long minimumCalls;
             if (configClient != null) {
                 // Active config value first, then the default value
@@ -557,7 +557,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
                 minimumCalls = 0L;
             }
 
-            final RatingRequester requester = ratingRequester;
+            final ReviewState requester = ratingRequester;
             if (requester.enabled) {
                 // Only a new session counts as a call. onCreate passes true and onResume passes
                 // false, so resuming never raises the count.

@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import settings.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.q3_2;
 import com.garvorix.privacy.ManageGDPRConsentPreference;
 
 import common.ConsentManager;
-import common.ConsentStatus;
+import h4.ConsentStatus;
 
 import compat.PlatformState;
 
@@ -48,6 +48,7 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
     public ListPreference displayDatePref;
 
     public static final int DEFAULT_OFFSET = 0;
+    public static int preferencesVersion;
 
     /**
      * Returns DEFAULT_OFFSET (0) when the stored text is not an integer. For example, "90" gives
@@ -121,10 +122,10 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
         List<String> preferenceArrayValues = new ArrayList<String>();
         preferenceArrayValues.add(Integer.toString(-1));
 
-        ArrayList<ClockConfig> clocks = PreferencesHelper.getClocks(this);
+        ArrayList<ClockConfig> clocks = PreferencesHelper.loadClocks(this);
         for (ClockConfig clock : clocks) {
             preferenceArrayValues.add(Integer.toString(clock.id));
-            preferenceArray.add(clock.name);
+            preferenceArray.add(clock.title);
         }
 
         timezoneOffsetPref.setEntries(
@@ -149,7 +150,7 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
 
         // This runs before the summaries are filled, because updateSummary leaves the date summary
         // alone once the preference is disabled. That keeps the "not supported" text in place.
-        if (WorldClockWidgetBase.isManualOffsetEnabled(this, clocks, prefs)) {
+        if (WorldClockWidgetBase.hasOffset(this, clocks, prefs)) {
             // Force disable date display if manual offset is in use:
             displayDatePref.setEnabled(false);
             displayDatePref.setSummary(R.string.not_supported_with_manual_offset);
@@ -172,7 +173,7 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
             ConsentStatus consentStatus = (ConsentStatus) ConsentManager.getInstance(preferenceScreen.getContext())
                     .consentStatusProvider.get();
             // The consent entry is removed for consent states 0 and 1
-            if (consentStatus.getStatus() == 1 || consentStatus.getStatus() == 0) {
+            if (consentStatus.getRequestLocation() == 1 || consentStatus.getRequestLocation() == 0) {
                 PreferenceGroup group;
                 // In mode 16 no parent group is looked up, so the consent entry is kept even for
                 // statuses 0 and 1.

@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import settings.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -30,12 +30,12 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
     public static boolean updatePending = false;
 
     @Override
-    public final long getLastUpdateTime() {
+    public final long getUpdateInterval() {
         return lastUpdateTime;
     }
 
     @Override
-    public final void setLastUpdateTime(long time) {
+    public final void setUpdateInterval(long time) {
         lastUpdateTime = time;
     }
 
@@ -45,7 +45,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
      */
     public static void advanceIndex(Context context, int increment) {
         SharedPreferences prefs = PreferencesHelper.getPreferences(context);
-        boolean autoPlay = prefs.getBoolean(getString(context, R.string.pref_auto_play_1x1_widget_key),
+        boolean autoPlay = prefs.getBoolean(getCachedString(context, R.string.pref_auto_play_1x1_widget_key),
                 true);
         // With auto-play the stored index is already one ahead of the shown clock
         if (autoPlay) increment--;
@@ -57,36 +57,46 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
     }
 
     @Override
-    public final AppWidgetManager getAppWidgetManager() {
+    public final AppWidgetManager getWidgetManager() {
         return appWidgetManager;
     }
 
     @Override
-    public final void setAppWidgetManager(AppWidgetManager appWidgetManager) {
+    public final void setWidgetManager(AppWidgetManager appWidgetManager) {
         WorldClockWidget1x1.appWidgetManager = appWidgetManager;
     }
 
     @Override
-    public final int getVisibleCount() {
+    public final int getMaxItems() {
         return 1;
     }
 
     @Override
-    public final RemoteViews buildRemoteViews(Context context) {
+    public final int[] getTitleIds() {
+        return new int[]{R.id.list_item_title};
+    }
+
+    @Override
+    public final int[] getClockIds() {
+        return new int[]{R.id.list_item_clock};
+    }
+
+    @Override
+    public final RemoteViews buildViews(Context context) {
 
         SharedPreferences prefs = PreferencesHelper.getPreferences(context);
 
-        String background = prefs.getString(getString(context, R.string.pref_widget_background_color_key), "Blue");
+        String background = prefs.getString(getCachedString(context, R.string.pref_widget_background_color_key), "Blue");
 
         final int globalOffsetMinutes = WorldClockPreferencesActivity.getGlobalOffsetMinutes(context, prefs);
 
-        int fontColor = prefs.getInt(getString(context, R.string.pref_widget_font_color_key), Color.WHITE);
+        int fontColor = prefs.getInt(getCachedString(context, R.string.pref_widget_font_color_key), Color.WHITE);
 
-        boolean boldText = prefs.getBoolean(getString(context, R.string.pref_widget_font_bold_key), false);
-        String fontResizeString = prefs.getString(getString(context, R.string.pref_widget_font_resize_key), "1");
+        boolean boldText = prefs.getBoolean(getCachedString(context, R.string.pref_widget_font_bold_key), false);
+        String fontResizeString = prefs.getString(getCachedString(context, R.string.pref_widget_font_resize_key), "1");
         // The parsed scale for each preference string is cached, so each distinct string is parsed
         // only once. Text that is not a number would throw here.
-        HashMap<String, Float> fontScales = fontScaleCache;
+        HashMap<String, Float> fontScales = cache;
         Float cachedScale = fontScales.get(fontResizeString);
         if (cachedScale == null) {
             cachedScale = Float.parseFloat(fontResizeString);
@@ -122,7 +132,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
         }
         views.setInt(R.id.widget_layout, "setBackgroundResource", backgroundResource);
 
-        boolean showDragIndicator = prefs.getBoolean(getString(context, R.string.pref_show_arrows_1x1_widget_key),
+        boolean showDragIndicator = prefs.getBoolean(getCachedString(context, R.string.pref_show_arrows_1x1_widget_key),
                 true);
         if (showDragIndicator) {
             views.setViewVisibility(R.id.arrowsLayout, View.VISIBLE);
@@ -131,11 +141,11 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
         }
 
         int i, startIndex;
-        if (clockList == null) {
-            clockList = loadClocks(context);
+        if (cachedClocks == null) {
+            cachedClocks = getActiveClocks(context);
         }
 
-        ArrayList<ClockConfig> list = clockList;
+        ArrayList<ClockConfig> list = cachedClocks;
 
         i = startIndex = prefs.getInt("mFirstItemIndex1x1", 0);
         // Adds the list size until the index is no longer negative, and stays at the raw value
@@ -158,7 +168,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
         views.setTextColor(R.id.list_item_clock, fontColor);
 
         if (list.size() == 0) {
-            views.setTextViewText(R.id.list_item_title, getString(context, R.string.no_clocks_defined));
+            views.setTextViewText(R.id.list_item_title, getCachedString(context, R.string.no_clocks_defined));
             views.setTextViewText(R.id.list_item_time, "");
             views.setViewVisibility(R.id.list_item_clock, View.GONE);
         }
@@ -166,7 +176,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
         if (list.size() > 0) {
             int index = i;
             ClockConfig clock = list.get(index);
-            CharSequence title = clock.name;
+            CharSequence title = clock.title;
             views.setTextViewText(R.id.list_item_title, title);
             // An empty title is hidden only when there is exactly one clock.
             if ("".equals(title) && list.size() == 1) {
@@ -174,10 +184,10 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
             }
             // Without an offset, a type 0 clock uses the self-updating clock view in its own zone.
             // Otherwise a fixed time string is drawn, and it changes only on the next rebuild.
-            if ((globalOffsetMinutes == 0) && (clock.type == 0)) {
+            if ((globalOffsetMinutes == 0) && (clock.minutesOffset == 0)) {
                 String timeFormat;
                 boolean is24HourFormat = prefs.getBoolean(
-                        getString(context, R.string.pref_use_24hour_format_key), true);
+                        getCachedString(context, R.string.pref_use_24hour_format_key), true);
                 if (is24HourFormat) {
                     timeFormat = "kk:mm";
                 } else {
@@ -187,7 +197,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
                         timeFormat);
                 views.setCharSequence(R.id.list_item_clock, "setFormat24Hour",
                         timeFormat);
-                views.setString(R.id.list_item_clock, "setTimeZone", clock.timeZoneId);
+                views.setString(R.id.list_item_clock, "setTimeZone", clock.timezone);
                 views.setViewVisibility(R.id.list_item_time, View.GONE);
                 views.setViewVisibility(R.id.list_item_clock, View.VISIBLE);
             } else {
@@ -195,7 +205,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
                 String pattern;
                 boolean is24HourFormat;
                 is24HourFormat = prefs.getBoolean(
-                        getString(context, R.string.pref_use_24hour_format_key), true);
+                        getCachedString(context, R.string.pref_use_24hour_format_key), true);
                 if (is24HourFormat == false) {
                     pattern = "%I:%M %p";
                     pattern = time.format(pattern);
@@ -214,7 +224,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
 
         // The stored index points to the clock to show on the next rebuild; advanceIndex depends
         // on this one-ahead offset.
-        if (list.size() > 1 && prefs.getBoolean(getString(context, R.string.pref_auto_play_1x1_widget_key),
+        if (list.size() > 1 && prefs.getBoolean(getCachedString(context, R.string.pref_auto_play_1x1_widget_key),
                 true)) i = i + 1; // don't increment index, if auto-play is disabled
         prefs.edit().putInt("mFirstItemIndex1x1", i).apply();
 
@@ -256,8 +266,8 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
                 advanceIndex(context, -1);
             // The stored index was changed just before this, so the views must be rebuilt after
             // advanceIndex.
-            updateViews(context);
-            notifyUpdate(context, true);
+            scheduleUpdate(context);
+            updateWidgets(context, true);
         }
     }
 
@@ -266,16 +276,16 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
      * in preferences.
      */
     @Override
-    public final void resetIndex() {
+    public final void resetCycleIndex() {
     }
 
     @Override
-    public final boolean isUpdatePending() {
+    public final boolean isRegistered() {
         return updatePending;
     }
 
     @Override
-    public final void setUpdatePending(boolean pending) {
+    public final void setRegistered(boolean pending) {
         updatePending = pending;
     }
 

@@ -48,77 +48,77 @@ public class WorldClockWidget2x1 extends ResizableWidgetBase {
     public static long lastUpdateTime = 0;
 
     @Override
-    public final long getLastUpdateTime() {
+    public final long getUpdateInterval() {
         return lastUpdateTime;
     }
 
     @Override
-    public final void setLastUpdateTime(long time) {
+    public final void setUpdateInterval(long time) {
         lastUpdateTime = time;
     }
 
     public static int currentIndex = 0;
 
     @Override
-    public final int getFirstItemIndex() {
+    public final int getCycleIndex() {
         return currentIndex;
     }
 
     @Override
-    public final void setFirstItemIndex(int firstItemIndex) {
+    public final void setCycleIndex(int firstItemIndex) {
         currentIndex = firstItemIndex;
     }
 
     @Override
-    public final void resetIndex() {
+    public final void resetCycleIndex() {
         currentIndex = 0;
     }
 
     public static AppWidgetManager appWidgetManager;
 
     @Override
-    public final AppWidgetManager getAppWidgetManager() {
+    public final AppWidgetManager getWidgetManager() {
         return appWidgetManager;
     }
 
     @Override
-    public final void setAppWidgetManager(AppWidgetManager appWidgetManager) {
+    public final void setWidgetManager(AppWidgetManager appWidgetManager) {
         WorldClockWidget2x1.appWidgetManager = appWidgetManager;
     }
 
     @Override
-    public final int getVisibleCount() {
+    public final int getItemsPerPage() {
         // This equals getMaxItems, so every allowed clock fits on screen at once.
         return 4;
     }
 
     @Override
-    public final int[] getTitleViewIds() {
+    public final int[] getTitleIds() {
         return titleViewIds;
     }
 
     @Override
-    public final int[] getTimeViewIds() {
+    public final int[] getTimeIds() {
         return timeViewIds;
     }
 
     @Override
-    public final int[] getClockViewIds() {
+    public final int[] getClockIds() {
         return clockViewIds;
     }
 
     @Override
-    public final int[] getAllViewIds() {
+    public final int[] getAllIds() {
         return allViewIds;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayout() {
         return R.layout.widget_2x1;
     }
 
     @Override
-    public final int getBoldLayoutId() {
+    public final int getBoldLayout() {
         return R.layout.widget_2x1_bold;
     }
 
@@ -130,12 +130,12 @@ public class WorldClockWidget2x1 extends ResizableWidgetBase {
     public static boolean updatePending = false;
 
     @Override
-    public final boolean isUpdatePending() {
+    public final boolean isRegistered() {
         return updatePending;
     }
 
     @Override
-    public final void setUpdatePending(boolean pending) {
+    public final void setRegistered(boolean pending) {
         updatePending = pending;
     }
 

@@ -1,6 +1,6 @@
 package tm.app.worldClock;
 
-import settings.PreferencesHelper;
+import common.PreferencesHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -44,13 +44,13 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 	}
 
 	public static ArrayList getActiveClocks(final Context context) {
-		ArrayList clocks = PreferencesHelper.getClocks(context);
+		ArrayList clocks = PreferencesHelper.loadClocks(context);
 
 		// Walks backwards so removing an entry does not shift the indices still to be visited.
 		for (int i = clocks.size() - 1; i >= 0; i--) {
 			ClockConfig c = (ClockConfig) clocks.get(i);
 
-			if (!c.enabled) {
+			if (!c.displayInWidget) {
 				clocks.remove(i);
 			}
 		}
@@ -67,7 +67,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 		int i = 0;
 		while (i < clocks.size()) {
 			ClockConfig c = (ClockConfig) clocks.get(i);
-			if (c.displayFlag != 0) {
+			if (c.minutesOffset != 0) {
 				hasOffset = true;
 			}
 			i++;

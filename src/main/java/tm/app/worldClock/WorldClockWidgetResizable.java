@@ -3,7 +3,7 @@ package tm.app.worldClock;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import util.IntArrays;
+import common.IntArrays;
 
 import app.clock.ui.ResizableWidgetBase;
 
@@ -44,7 +44,7 @@ public class WorldClockWidgetResizable extends ResizableWidgetBase {
 	 * Concatenation order is time, then title, then clock IDs; callers indexing into allIds depend
 	 * on this order.
 	 */
-	public static final int[] allIds = IntArrays.merge(timeIds, titleIds, clockIds);
+	public static final int[] allIds = IntArrays.concat(timeIds, titleIds, clockIds);
 
 	// Static so the state survives across provider instances
 	public static AppWidgetManager widgetManager;

@@ -1,0 +1,6 @@
+// Stand-in for the javax Provider, declarations only.
+package app.inject;
+
+public interface ValueSource {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx SynchronousResult marker, declarations only.
+package app.results;
+
+public interface ResultSource {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Firebase measurement client: keeps every logged event where a caller can read it
+// and logs it.
+package com.google.android.gms.internal.measurement;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public final class f0_2 {
+    public final ArrayList<q0_2> events = new ArrayList<>();
+
+    public void ʿ(q0_2 event) {
+        synchronized (events) {
+            events.add(event);
+        }
+        Log.i("FA", "Logging event: " + event.name + ", " + event.params);
+    }
+}

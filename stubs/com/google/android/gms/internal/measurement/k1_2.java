@@ -1,0 +1,5 @@
+// Stand-in for a measurement protobuf message, declarations only.
+package com.google.android.gms.internal.measurement;
+
+public final class k1_2 {
+}

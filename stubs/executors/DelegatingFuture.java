@@ -1,0 +1,8 @@
+// Stand-in for the Firebase DelegatingScheduledFuture, declarations only.
+package executors;
+
+import async.SettableResult;
+
+public abstract class DelegatingFuture implements SettableResult {
+    public static int id;
+}

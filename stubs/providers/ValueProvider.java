@@ -1,0 +1,6 @@
+// Stand-in for the Firebase Provider, declarations only.
+package providers;
+
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,12 @@
+// Stand-in for kotlin.ranges RangesKt.coerceIn.
+package ranges;
+
+public final class Utils {
+
+    public static long coerceIn(long value, long min, long max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : (value > max ? max : value);
+    }
+}

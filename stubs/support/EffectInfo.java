@@ -1,0 +1,6 @@
+// Stand-in for the fragment transition effect info, declarations only.
+package support;
+
+public interface EffectInfo {
+    void complete();
+}

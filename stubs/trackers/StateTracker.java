@@ -1,0 +1,6 @@
+// Stand-in for the androidx.work ConstraintTracker, declarations only.
+package trackers;
+
+public final class StateTracker {
+    public Object currentState;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the room MultiInstanceInvalidationClient, declarations only.
+package tracking;
+
+public final class InvalidationClient {
+    public TableTracker tracker;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the room InvalidationTracker, declarations only.
+package tracking;
+
+public final class TableTracker {
+    public Iterable observerMap;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the datatransport TransportImpl, declarations only.
+package transport;
+
+public final class EventTransport {
+    public SendContext sendContext;
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.work ConstraintTrackingWorker log tag, declarations only.
+package workers;
+
+public final class WorkerLog {
+    public static String TAG;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Play services IObjectWrapper, declarations only.
+package wrapper;
+
+import android.os.IInterface;
+
+public interface ObjectWrapper extends IInterface {
+}
