@@ -15,7 +15,7 @@ public class WorldClockWidget extends ResizableWidgetBase {
 
     /**
      * The title, time and clock arrays are matched by position: index n in each refers to the same
-     * visible slot. Each array needs getVisibleCount() entries.
+     * visible slot. Each array needs getItemsPerPage() entries.
      */
     public static final int[] titleViewIds = new int[]{
             R.id.list_item_title,

@@ -15,7 +15,7 @@ public class WorldClockWidget2x1 extends ResizableWidgetBase {
 
     /**
      * The three id arrays are matched by position and each needs four entries, the same as
-     * getVisibleCount().
+     * getItemsPerPage().
      */
     public static final int[] titleViewIds = new int[]{
             R.id.list_item_title,
