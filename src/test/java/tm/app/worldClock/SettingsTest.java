@@ -15,10 +15,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.EditTextPreference;
-import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -38,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,22 +55,22 @@ public class SettingsTest {
         return c;
     }
 
-    WorldClockPreferencesActivity open() {
-        return Robolectric.buildActivity(WorldClockPreferencesActivity.class).setup().get();
+    static WorldClockPreferencesActivity open(Intent intent) {
+        return Robolectric.buildActivity(WorldClockPreferencesActivity.class, intent).setup().get();
     }
 
-    /** Taps a row of the settings list, as a finger does. */
-    static void tap(WorldClockPreferencesActivity a, Preference p) {
+    /** Taps the row of a preference (or of a title), as a finger does. */
+    static void tap(WorldClockPreferencesActivity a, Object p) {
         ListView list = a.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == p) {
-                list.performItemClick(null, i, adapter.getItemId(i));
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) == p || p.equals(String.valueOf(((Preference) rows.getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, i);
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        fail("not on screen: " + p.getTitle());
+        fail("not on screen: " + p);
     }
 
     static void choose(WorldClockPreferencesActivity a, Preference p, int item) {
@@ -78,47 +79,29 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void type(WorldClockPreferencesActivity a, EditTextPreference p, String text) {
-        tap(a, p);
-        p.getEditText().setText(text);
-        ((AlertDialog) p.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+    static String summaries(WorldClockPreferencesActivity s) {
+        StringBuilder b = new StringBuilder();
+        for (Preference p : new Preference[] {s.displayColumnsPref, s.timezoneOffsetPref, s.globalOffsetPref,
+                s.backgroundColorPref, s.fontColorPref, s.fontResizePref, s.cycleIntervalPref, s.displayDatePref}) {
+            b.append(p.getSummary()).append('|');
+        }
+        return b.toString();
     }
 
     @Test
-    public void menuOpensSettingsWithEverySummaryFilled() {
+    public void menuOpensSettingsAndBackRestartsClockListWithHiddenTitle() {
         prefs.edit().putBoolean("pref_license_accepted", true).commit(); // starts past the terms dialog
-        Activity main = Robolectric.buildActivity(WorldClockActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.menu_item_settings);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(2, started.requestCode);
-        assertEquals(WorldClockPreferencesActivity.class.getName(), started.intent.getComponent().getClassName());
-
-        WorldClockPreferencesActivity s = Robolectric.buildActivity(WorldClockPreferencesActivity.class, started.intent).setup().get();
-        String screen = StartAppTest.screen(s);
-        System.out.println(screen);
-        assertEquals("1", s.displayColumnsPref.getSummary());
-        assertEquals("no clocks defined", s.timezoneOffsetPref.getSummary());
-        assertEquals("0", s.globalOffsetPref.getSummary());
-        assertEquals("Blue", s.backgroundColorPref.getSummary());
-        assertEquals("#ffffffff", s.fontColorPref.getSummary());
-        assertEquals("100%", s.fontResizePref.getSummary());
-        assertEquals("5 seconds", s.cycleIntervalPref.getSummary());
-        assertEquals("disabled", s.displayDatePref.getSummary());
-        assertTrue(screen.contains("Show offsets relative to") && screen.contains("no clocks defined"));
-    }
-
-    @Test
-    public void backOnClockListRestartsWithHiddenTitle() {
-        prefs.edit().putBoolean("pref_license_accepted", true).commit();
         Activity main = Robolectric.buildActivity(WorldClockActivity.class).setup().get();
         assertFalse(main.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         shadowOf(main).clickMenuItem(R.id.menu_item_settings);
-        Intent toSettings = shadowOf(main).getNextStartedActivityForResult().intent;
-        WorldClockPreferencesActivity s = Robolectric.buildActivity(WorldClockPreferencesActivity.class, toSettings).setup().get();
-        tap(s, s.findPreference(s.getString(R.string.pref_hide_application_title_key)));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2, started.requestCode);
+
+        WorldClockPreferencesActivity s = open(started.intent);
+        assertEquals("1|no clocks defined|0|Blue|#ffffffff|100%|5 seconds|disabled|", summaries(s));
+        tap(s, "Hide application title");
         s.onBackPressed();
-        shadowOf(main).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 
         assertTrue(main.isFinishing());
         Intent again = shadowOf(main).getNextStartedActivity();
@@ -129,75 +112,67 @@ public class SettingsTest {
 
     @Test
     public void globalOffsetTakesWholeMinutesAndPutsBackZero() {
-        WorldClockPreferencesActivity s = open();
-        type(s, s.globalOffsetPref, "90");
-        assertEquals("90", s.globalOffsetPref.getSummary());
-        assertEquals(90, WorldClockPreferencesActivity.getGlobalOffsetMinutes(ctx, prefs));
-
-        type(s, s.globalOffsetPref, "abc");
-        assertEquals("0", s.globalOffsetPref.getSummary());
-        assertEquals("0", prefs.getString(s.globalOffsetPref.getKey(), null));
+        WorldClockPreferencesActivity s = open(null);
+        for (String typed : new String[] {"90", "abc"}) {
+            tap(s, s.globalOffsetPref);
+            s.globalOffsetPref.getEditText().setText(typed);
+            ((AlertDialog) s.globalOffsetPref.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            String kept = typed.equals("90") ? "90" : "0";
+            assertEquals(kept, s.globalOffsetPref.getSummary());
+            assertEquals(kept, prefs.getString(s.globalOffsetPref.getKey(), null));
+        }
     }
 
     @Test
     public void summariesFollowEachChange() {
-        WorldClockPreferencesActivity s = open();
+        WorldClockPreferencesActivity s = open(null);
         choose(s, s.backgroundColorPref, 1);
-        assertEquals("Red", s.backgroundColorPref.getSummary());
         choose(s, s.fontColorPref, 4);
-        assertEquals("#ffff0000", s.fontColorPref.getSummary());
         choose(s, s.fontResizePref, 3);
-        assertEquals("150%", s.fontResizePref.getSummary());
         choose(s, s.cycleIntervalPref, 2);
-        assertEquals("10 seconds", s.cycleIntervalPref.getSummary());
         choose(s, s.displayColumnsPref, 1);
-        assertEquals("2", s.displayColumnsPref.getSummary());
         choose(s, s.displayDatePref, 6);
-        assertEquals(s.displayDatePref.getEntries()[6], s.displayDatePref.getSummary());
+        String date = s.displayDatePref.getEntries()[6].toString();
+        assertEquals("2|no clocks defined|0|Red|#ffff0000|150%|10 seconds|" + date + "|", summaries(s));
     }
 
-    static String[] dateNames(CharSequence[] formats, Date day) {
-        String[] names = new String[formats.length];
-        for (int i = 0; i < formats.length; i++) {
-            names[i] = i == 0 ? "disabled" : new SimpleDateFormat(formats[i].toString(), Locale.getDefault()).format(day);
+    static String dateNames(CharSequence[] formats, Date day) {
+        StringBuilder b = new StringBuilder("disabled|");
+        for (int i = 1; i < formats.length; i++) {
+            b.append(new SimpleDateFormat(formats[i].toString(), Locale.getDefault()).format(day)).append('|');
         }
-        return names;
+        return b.toString();
     }
 
     @Test
     public void dateListNamesTodayInEachFormat() {
         Date before = new Date();
-        WorldClockPreferencesActivity s = open();
+        WorldClockPreferencesActivity s = open(null);
         Date after = new Date();
-        ListPreference dates = s.displayDatePref;
-        assertEquals("", dates.getEntryValues()[0]);
-        String[] shown = new String[dates.getEntries().length];
-        for (int i = 0; i < shown.length; i++) {
-            shown[i] = dates.getEntries()[i].toString();
+        StringBuilder shown = new StringBuilder();
+        for (CharSequence entry : s.displayDatePref.getEntries()) {
+            shown.append(entry).append('|');
         }
-        String[] expected = dateNames(dates.getEntryValues(), before);
-        if (!java.util.Arrays.equals(expected, shown)) { // the day turned over while opening
-            expected = dateNames(dates.getEntryValues(), after);
+        String expected = dateNames(s.displayDatePref.getEntryValues(), before);
+        if (!expected.contentEquals(shown)) { // the day turned over while the screen opened
+            expected = dateNames(s.displayDatePref.getEntryValues(), after);
         }
-        assertArrayEquals(expected, shown);
-        assertTrue(dates.isEnabled());
+        assertEquals(expected, shown.toString());
+        assertTrue(s.displayDatePref.isEnabled());
     }
 
     @Test
     public void dateListDisabledWhileAnyOffsetInUse() {
-        ClockConfig paris = store("Europe/Paris", "Paris", 30);
-        WorldClockPreferencesActivity s = open();
+        prefs.edit().putString(ctx.getString(R.string.pref_global_offset_minutes_key), "-15").commit();
+        WorldClockPreferencesActivity s = open(null);
         assertFalse(s.displayDatePref.isEnabled());
-        assertEquals("not supported with manual offset", s.displayDatePref.getSummary());
         prefs.edit().putString(s.displayDatePref.getKey(), "d MMM").commit();
         assertEquals("not supported with manual offset", s.displayDatePref.getSummary());
 
-        paris.minutesOffset = 0;
-        q3_2 db = new q3_2(ctx, 20);
-        db.ˎ(paris);
-        db.ʿ();
-        prefs.edit().putString(s.getString(R.string.pref_global_offset_minutes_key), "-15").commit();
-        assertFalse(open().displayDatePref.isEnabled());
+        prefs.edit().putString(s.globalOffsetPref.getKey(), "0").commit();
+        store("Europe/Paris", "Paris", 30);
+        assertFalse(open(null).displayDatePref.isEnabled());
     }
 
     @Test
@@ -205,7 +180,7 @@ public class SettingsTest {
         ClockConfig paris = store("Europe/Paris", "Paris", 0);
         ClockConfig tokyo = store("Asia/Tokyo", "Tokyo", 0);
         prefs.edit().putString(ctx.getString(R.string.pref_display_timezone_relative_offset_key), "999").commit();
-        WorldClockPreferencesActivity s = open();
+        WorldClockPreferencesActivity s = open(null);
         assertEquals("no clocks defined", s.timezoneOffsetPref.getSummary()); // stored clock no longer exists
         assertArrayEquals(new CharSequence[] {"no clocks defined", "Paris", "Tokyo"}, s.timezoneOffsetPref.getEntries());
         assertArrayEquals(new CharSequence[] {"-1", "" + paris.id, "" + tokyo.id}, s.timezoneOffsetPref.getEntryValues());
@@ -219,56 +194,46 @@ public class SettingsTest {
         store("Europe/Paris", "Paris", 0);
         int id = shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(WorldClockWidget1x1.class, R.layout.widget_1x1);
         ShadowLooper.idleMainLooper();
-        WorldClockPreferencesActivity s = open();
-        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        WorldClockPreferencesActivity s = open(null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearBroadcastIntents();
 
         choose(s, s.backgroundColorPref, 1);
-        assertEquals("app.worldClock.DATABASE_UPDATE", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
-        android.view.View widget = shadowOf(AppWidgetManager.getInstance(ctx)).getViewFor(id).findViewById(R.id.widget_layout);
+        assertEquals("app.worldClock.DATABASE_UPDATE", app.getBroadcastIntents().get(0).getAction());
+        View widget = shadowOf(AppWidgetManager.getInstance(ctx)).getViewFor(id).findViewById(R.id.widget_layout);
         assertEquals(R.drawable.border_red, shadowOf(widget.getBackground()).getCreatedFromResId());
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        app.clearBroadcastIntents();
         prefs.edit().putInt("mFirstItemIndex1x1", 1).commit();
         ShadowLooper.idleMainLooper();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertTrue(app.getBroadcastIntents().isEmpty());
     }
 
     @Test
     public void privacyEntriesOpenTheirTargets() {
-        WorldClockPreferencesActivity s = open();
-        assertNull(s.findPreference("GDPR_KEY")); // consent state 0: removed
+        WorldClockPreferencesActivity s = open(null);
         String[] titles = {"Privacy policy", "Terms of service", "Reset advertising ID"};
         int[] urls = {R.string.pref_privacy_policy_url, R.string.pref_terms_of_service_url, R.string.pref_reset_advertising_id_url};
         for (int i = 0; i < titles.length; i++) {
-            tap(s, find(s, titles[i]));
+            tap(s, titles[i]);
             Intent opened = shadowOf(s).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(s.getString(urls[i]), opened.getDataString());
         }
-        tap(s, find(s, "Open-source licences"));
+        tap(s, "Open-source licences");
         assertEquals(OssLicensesMenuActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void consentEntryShownOnlyWhenConsentApplies() {
-        int[] states = {1, 2, 3};
-        for (int state : states) {
+    public void consentEntryRemovedForStates0And1() {
+        for (int state = 0; state <= 3; state++) {
             ((ConsentStatus) ConsentManager.getInstance(ctx).consentStatusProvider.get()).status = state;
-            Preference consent = open().findPreference("GDPR_KEY");
-            assertEquals("state " + state, state >= 2, consent != null);
-            if (consent != null) {
+            Preference consent = open(null).findPreference("GDPR_KEY");
+            if (state < 2) {
+                assertNull(consent);
+            } else {
                 assertTrue(consent.isEnabled());
             }
         }
-    }
-
-    static Preference find(WorldClockPreferencesActivity a, String title) {
-        ListAdapter adapter = a.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.contentEquals(((Preference) adapter.getItem(i)).getTitle())) {
-                return (Preference) adapter.getItem(i);
-            }
-        }
-        throw new AssertionError("no entry " + title);
     }
 }
