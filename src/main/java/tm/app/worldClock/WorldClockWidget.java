@@ -8,7 +8,7 @@ import common.IntArrays;
 import app.clock.ui.ResizableWidgetBase;
 
 /**
- * 4x1 widget that shows two clocks at a time out of at most four. Its state is kept in static
+ * 4x1 widget that shows two clocks at a time. Its state is kept in static
  * fields, so it is shared by every instance of this widget and is lost when the process dies.
  */
 public class WorldClockWidget extends ResizableWidgetBase {
@@ -37,7 +37,7 @@ public class WorldClockWidget extends ResizableWidgetBase {
 
     @Override
     public final int getMaxItems() {
-        return 4;
+        return 2;
     }
 
     /**

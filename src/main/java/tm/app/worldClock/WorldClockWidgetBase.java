@@ -30,6 +30,8 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 	public static ArrayList cachedClocks;
 	public static final SparseArray stringCache = new SparseArray();
 	public static final HashMap cache = new HashMap();
+	// The one receiver registered at runtime for each widget class (each broadcast gets a new provider).
+	public static final HashMap receivers = new HashMap();
 
 	public static String getCachedString(final Context context, final int id) {
 		String val = (String) stringCache.get(id);
@@ -104,8 +106,8 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 		}
 
 		// Static state is lost when the process restarts, so the first broadcast after that
-		// re-registers receivers and forces a redraw.
-		if (!isRegistered()) {
+		// re-registers receivers and forces a redraw; not after onDisabled has just unregistered them.
+		if (!isRegistered() && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
 			Log.d("\u02ba", "Re-registering broadcasts");
 			registerReceivers(context);
 			scheduleUpdate(context);
@@ -199,7 +201,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 
 			try {
 				Context appContext = context.getApplicationContext();
-				appContext.unregisterReceiver(this);
+				appContext.unregisterReceiver((android.content.BroadcastReceiver) receivers.remove(getClass()));
 			} catch (Throwable e) {
 			}
 		}
@@ -226,6 +228,11 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 
 	public final void registerReceivers(final Context context) {
 		try {
+			if (receivers.containsKey(getClass())) {
+				setRegistered(true);
+				return;
+			}
+			receivers.put(getClass(), this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.intent.action.SCREEN_ON");
 			filter.addAction("android.intent.action.SCREEN_OFF");

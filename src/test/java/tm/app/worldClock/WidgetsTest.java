@@ -1,0 +1,298 @@
+package tm.app.worldClock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.q3_2;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.clock.ui.ClockConfig;
+import app.clock.ui.UpdateScheduler;
+import app.clock.ui.UpdateThread;
+
+/** Widgets bound through Robolectric's app-widget manager, fed by the broadcasts the app sends. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    int order = 0;
+
+    @After
+    public void tearDown() {
+        newProcess();
+    }
+
+    /** The widgets keep their state in statics: clear them as a new process would. */
+    @BeforeClass
+    public static void newProcess() {
+        for (Object t : UpdateScheduler.instance.threads.values()) {
+            ((UpdateThread) t).stopped = true;
+            ((UpdateThread) t).interrupt();
+        }
+        UpdateScheduler.instance.threads.clear();
+        WorldClockWidgetBase.receivers.clear();
+        WorldClockWidgetBase.cachedClocks = null;
+        WorldClockWidget1x1.updatePending = WorldClockWidget2x1.updatePending = WorldClockWidget.updatePending = WorldClockWidgetResizable.registered = false;
+        WorldClockWidget1x1.appWidgetManager = WorldClockWidget2x1.appWidgetManager = WorldClockWidget.appWidgetManager = WorldClockWidgetResizable.widgetManager = null;
+        WorldClockWidget1x1.lastUpdateTime = WorldClockWidget2x1.lastUpdateTime = WorldClockWidget.lastUpdateTime = WorldClockWidgetResizable.updateInterval = 0;
+        WorldClockWidget2x1.currentIndex = WorldClockWidget.currentIndex = WorldClockWidgetResizable.cycleIndex = 0;
+    }
+
+    /** Stores a clock shown in widgets, titled by its city; the save's DATABASE_UPDATE redraws them. */
+    void clock(String zone, int offsetMinutes) {
+        new q3_2(app, 20).ˎ(new ClockConfig(0, zone, zone.substring(zone.indexOf('/') + 1), "", offsetMinutes, true, order++));
+        ShadowLooper.idleMainLooper();
+    }
+
+    void clocks(int n) {
+        for (String zone : Arrays.asList("Europe/Paris", "Asia/Tokyo", "America/Lima", "Australia/Perth").subList(0, n)) clock(zone, 0);
+    }
+
+    void pref(int key, Object value) {
+        SharedPreferences.Editor e = common.PreferencesHelper.getPreferences(app).edit();
+        if (value instanceof Boolean) e.putBoolean(app.getString(key), (Boolean) value);
+        else if (value instanceof Integer) e.putInt(app.getString(key), (Integer) value);
+        else e.putString(app.getString(key), (String) value);
+        e.commit();
+    }
+
+    int add(Class<? extends WorldClockWidgetBase> widget, int layout) {
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(widget, layout);
+        ShadowLooper.idleMainLooper();
+        return id;
+    }
+
+    View view(int id, String name, int slot) {
+        View root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        return root.findViewById(app.getResources().getIdentifier(name + (slot == 0 ? "" : "_" + slot), "id", app.getPackageName()));
+    }
+
+    /** The visible slots: title, then the fixed time or the clock view's zone and format. */
+    String shown(int id) {
+        StringBuilder out = new StringBuilder();
+        for (int s = 0; view(id, "list_item_title", s) != null; s++) {
+            TextView title = (TextView) view(id, "list_item_title", s), time = (TextView) view(id, "list_item_time", s);
+            TextClock clock = (TextClock) view(id, "list_item_clock", s);
+            if (title.getVisibility() != View.VISIBLE) continue;
+            out.append(title.getText());
+            if (time.getVisibility() == View.VISIBLE) out.append(" ").append(time.getText());
+            if (clock.getVisibility() == View.VISIBLE) out.append(" @").append(clock.getTimeZone()).append(" ").append(clock.getFormat24Hour());
+            out.append(";");
+        }
+        return out.toString();
+    }
+
+    String titles(int id) {
+        return shown(id).replaceAll(" [^;]*", "");
+    }
+
+    /** The update action the widget's thread sends; a widget skips those less than 500 ms apart. */
+    void update(Class<?> widget) {
+        sleep(550);
+        app.sendBroadcast(new Intent("tm.app.worldClock." + widget.getSimpleName() + ".UPDATE").setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String hhmm(String zone, int offsetMinutes) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone(zone));
+        c.setTimeInMillis(System.currentTimeMillis() + offsetMinutes * 60000L);
+        return String.format("%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+    }
+
+    UpdateThread thread(Class<?> widget) {
+        return (UpdateThread) UpdateScheduler.instance.threads.get("tm.app.worldClock." + widget.getSimpleName() + ".UPDATE");
+    }
+
+    @Test
+    public void eachWidgetShowsItsClocksOrNone() {
+        int[] ids = {add(WorldClockWidget2x1.class, R.layout.widget_2x1), add(WorldClockWidget.class, R.layout.widget_4x1),
+                add(WorldClockWidgetResizable.class, R.layout.widget_resizable), add(WorldClockWidget1x1.class, R.layout.widget_1x1)};
+        for (int id : ids) assertEquals("no clocks defined" + (id == ids[3] ? " ;" : ";"), shown(id));
+        new q3_2(app, 20).ˎ(new ClockConfig(0, "Europe/London", "Hidden", "", 0, false, 0));
+        clock("Europe/Paris", 0);
+        for (int id : ids) assertEquals("Paris @Europe/Paris kk:mm;", shown(id));
+    }
+
+    @Test
+    public void moreClocksThanAWidgetHoldsArePagedAtEachUpdate() {
+        pref(R.string.pref_widget_cycle_interval_key, "7000");
+        clocks(3);
+        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1), w2 = add(WorldClockWidget2x1.class, R.layout.widget_2x1);
+        int w4 = add(WorldClockWidget.class, R.layout.widget_4x1), wr = add(WorldClockWidgetResizable.class, R.layout.widget_resizable);
+        HashSet<String> pages4x1 = new HashSet<>(), pages1x1 = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            update(WorldClockWidget.class);
+            pages4x1.add(titles(w4));
+            update(WorldClockWidget1x1.class);
+            pages1x1.add(titles(w1));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Paris;Tokyo;", "Lima;")), pages4x1);
+        assertEquals(new HashSet<>(Arrays.asList("Paris;", "Tokyo;", "Lima;")), pages1x1);
+        update(WorldClockWidget2x1.class);
+        assertEquals("Paris;Tokyo;Lima;", titles(w2));
+        // the cycle interval applies only where the clocks outnumber what the widget holds
+        assertEquals(7000L, thread(WorldClockWidget1x1.class).interval);
+        assertEquals(7000L, thread(WorldClockWidget.class).interval);
+        assertEquals(60000L, thread(WorldClockWidget2x1.class).interval);
+
+        clock("Australia/Perth", 0);
+        clock("Asia/Dubai", 0);
+        assertEquals(7000L, thread(WorldClockWidget2x1.class).interval);
+        assertEquals(60000L, thread(WorldClockWidgetResizable.class).interval);
+        assertEquals("Paris;Tokyo;Lima;Perth;Dubai;", titles(wr));
+        update(WorldClockWidget2x1.class);
+        String page = titles(w2);
+        update(WorldClockWidget2x1.class);
+        assertEquals("Paris;Tokyo;Lima;Perth;Dubai;", page.startsWith("Paris") ? page + titles(w2) : titles(w2) + page);
+    }
+
+    @Test
+    public void offsetsGiveFixedTimesAndHideTheDate() {
+        pref(R.string.pref_widget_display_date_key, "dd.MM.yyyy");
+        clock("Europe/Paris", 0);
+        int w2 = add(WorldClockWidget2x1.class, R.layout.widget_2x1), w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
+        assertEquals("Paris @Europe/Paris kk:mm dd.MM.yyyy;", shown(w2));
+        clock("Asia/Tokyo", 90);
+        assertEquals("Paris @Europe/Paris kk:mm;Tokyo " + hhmm("Asia/Tokyo", 90) + ";", shown(w2));
+
+        pref(R.string.pref_global_offset_minutes_key, "-60");
+        update(WorldClockWidget2x1.class);
+        update(WorldClockWidget1x1.class);
+        String paris = "Paris " + hhmm("Europe/Paris", -60) + ";", tokyo = "Tokyo " + hhmm("Asia/Tokyo", 30) + ";";
+        assertEquals(paris + tokyo, shown(w2));
+        assertTrue(shown(w1), shown(w1).equals(paris) || shown(w1).equals(tokyo));
+    }
+
+    @Test
+    public void changedSettingsShowInTheNextUpdate() {
+        clock("Europe/Paris", 0);
+        int[] ids = {add(WorldClockWidget1x1.class, R.layout.widget_1x1), add(WorldClockWidget.class, R.layout.widget_4x1)};
+        pref(R.string.pref_widget_background_color_key, "Transparent");
+        pref(R.string.pref_widget_font_bold_key, true);
+        pref(R.string.pref_use_24hour_format_key, false);
+        pref(R.string.pref_widget_font_color_key, 0xFFFF0000);
+        pref(R.string.pref_show_arrows_1x1_widget_key, false);
+        assertTrue(view(ids[1], "widget_layout", 0).getBackground() != null);
+        update(WorldClockWidget1x1.class);
+        update(WorldClockWidget.class);
+        for (int id : ids) {
+            assertNull(view(id, "widget_layout", 0).getBackground());
+            TextView title = (TextView) view(id, "list_item_title", 0);
+            assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
+            assertEquals(0xFFFF0000, title.getCurrentTextColor());
+            assertEquals("Paris @Europe/Paris h:mm a;", shown(id));
+        }
+        assertEquals(View.GONE, view(ids[0], "arrowsLayout", 0).getVisibility());
+    }
+
+    /** The system hands a widget button's explicit broadcast to a new provider object. */
+    void press(String action) {
+        new WorldClockWidget1x1().onReceive(app, new Intent(action).setClass(app, WorldClockWidget1x1.class));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void previousAndNextButtonsStep() {
+        clocks(3);
+        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
+        assertEquals(View.VISIBLE, view(w1, "arrowsLayout", 0).getVisibility());
+        String first = titles(w1);
+        press("WIDGET_NEXT");
+        String second = titles(w1);
+        press("WIDGET_NEXT");
+        assertEquals(3, new HashSet<>(Arrays.asList(first, second, titles(w1))).size());
+        press("WIDGET_PREV");
+        assertEquals(second, titles(w1));
+        press("WIDGET_PREV");
+        assertEquals(first, titles(w1));
+    }
+
+    static String next(String title) {
+        String order = "Paris;Tokyo;Lima;Perth;Paris;";
+        return order.substring(order.indexOf(title) + title.length()).split(";")[0] + ";";
+    }
+
+    @Test
+    public void updateThreadRedrawsAndTheScreenParksIt() {
+        pref(R.string.pref_widget_cycle_interval_key, "3000");
+        clocks(4);
+        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
+        UpdateThread thread = thread(WorldClockWidget1x1.class);
+        assertEquals(3000L, thread.interval);
+        String before = titles(w1);
+        for (int i = 0; i < 200 && titles(w1).equals(before); i++) {
+            sleep(50);
+            ShadowLooper.idleMainLooper();  // delivers the thread's broadcast
+        }
+        assertEquals(next(before), titles(w1));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertEquals(864000000L, thread.interval);
+        sleep(600);
+        ShadowLooper.idleMainLooper();
+        before = titles(w1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertEquals(3000L, thread.interval);
+        assertEquals(next(before), titles(w1));  // one redraw, not one per receiver registered
+
+        new WorldClockWidget1x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(thread.stopped);
+        assertNull(thread(WorldClockWidget1x1.class));
+    }
+
+    @Test
+    public void reviveWorkerRedrawsWidgetsEveryFifteenMinutes() {
+        clock("Europe/Paris", 0);
+        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
+        pref(R.string.pref_widget_font_color_key, 0xFF00FF00);
+        newProcess();  // WIDGET_REFRESH redraws only in a process that has not registered yet
+        ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
+        assertEquals(1, refreshes());  // the one sent when the application started
+        assertNotEquals(0xFF00FF00, ((TextView) view(w1, "list_item_title", 0)).getCurrentTextColor());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        assertEquals(2, refreshes());
+        assertEquals(0xFF00FF00, ((TextView) view(w1, "list_item_title", 0)).getCurrentTextColor());
+    }
+
+    int refreshes() {
+        int n = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) if ("app.worldClock.WIDGET_REFRESH".equals(i.getAction())) n++;
+        return n;
+    }
+}
