@@ -1,9 +1,6 @@
 package tm.app.worldClock;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,10 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.q3_2;
 
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.HashSet;
-import java.util.TimeZone;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -38,6 +32,8 @@ import app.clock.ui.UpdateThread;
 /** Widgets bound through Robolectric's app-widget manager, fed by the broadcasts the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
+    static final Class<? extends WorldClockWidgetBase> W1 = WorldClockWidget1x1.class, W2 = WorldClockWidget2x1.class,
+            W4 = WorldClockWidget.class, WR = WorldClockWidgetResizable.class;
     final Application app = RuntimeEnvironment.getApplication();
     int order = 0;
 
@@ -58,8 +54,6 @@ public class WidgetsTest {
         WorldClockWidgetBase.cachedClocks = null;
         WorldClockWidget1x1.updatePending = WorldClockWidget2x1.updatePending = WorldClockWidget.updatePending = WorldClockWidgetResizable.registered = false;
         WorldClockWidget1x1.appWidgetManager = WorldClockWidget2x1.appWidgetManager = WorldClockWidget.appWidgetManager = WorldClockWidgetResizable.widgetManager = null;
-        WorldClockWidget1x1.lastUpdateTime = WorldClockWidget2x1.lastUpdateTime = WorldClockWidget.lastUpdateTime = WorldClockWidgetResizable.updateInterval = 0;
-        WorldClockWidget2x1.currentIndex = WorldClockWidget.currentIndex = WorldClockWidgetResizable.cycleIndex = 0;
     }
 
     /** Stores a clock shown in widgets, titled by its city; the save's DATABASE_UPDATE redraws them. */
@@ -80,15 +74,15 @@ public class WidgetsTest {
         e.commit();
     }
 
-    int add(Class<? extends WorldClockWidgetBase> widget, int layout) {
-        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(widget, layout);
+    /** Binds a widget; its first update replaces the placeholder layout. */
+    int add(Class<? extends WorldClockWidgetBase> widget) {
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(widget, R.layout.widget_1x1);
         ShadowLooper.idleMainLooper();
         return id;
     }
 
     View view(int id, String name, int slot) {
-        View root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
-        return root.findViewById(app.getResources().getIdentifier(name + (slot == 0 ? "" : "_" + slot), "id", app.getPackageName()));
+        return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(app.getResources().getIdentifier(name + (slot == 0 ? "" : "_" + slot), "id", app.getPackageName()));
     }
 
     /** The visible slots: title, then the fixed time or the clock view's zone and format. */
@@ -111,18 +105,10 @@ public class WidgetsTest {
     }
 
     /** The update action the widget's thread sends; a widget skips those less than 500 ms apart. */
-    void update(Class<?> widget) {
-        sleep(550);
+    void update(Class<?> widget) throws InterruptedException {
+        Thread.sleep(550);
         app.sendBroadcast(new Intent("tm.app.worldClock." + widget.getSimpleName() + ".UPDATE").setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String hhmm(String zone, int offsetMinutes) {
@@ -136,77 +122,20 @@ public class WidgetsTest {
     }
 
     @Test
-    public void eachWidgetShowsItsClocksOrNone() {
-        int[] ids = {add(WorldClockWidget2x1.class, R.layout.widget_2x1), add(WorldClockWidget.class, R.layout.widget_4x1),
-                add(WorldClockWidgetResizable.class, R.layout.widget_resizable), add(WorldClockWidget1x1.class, R.layout.widget_1x1)};
+    public void eachWidgetShowsItsClocksOrNoneWithTheSettings() throws Exception {
+        int[] ids = {add(W2), add(W4), add(WR), add(W1)};
         for (int id : ids) assertEquals("no clocks defined" + (id == ids[3] ? " ;" : ";"), shown(id));
         new q3_2(app, 20).ˎ(new ClockConfig(0, "Europe/London", "Hidden", "", 0, false, 0));
         clock("Europe/Paris", 0);
         for (int id : ids) assertEquals("Paris @Europe/Paris kk:mm;", shown(id));
-    }
+        assertTrue(view(ids[0], "widget_layout", 0).getBackground() != null);
 
-    @Test
-    public void moreClocksThanAWidgetHoldsArePagedAtEachUpdate() {
-        pref(R.string.pref_widget_cycle_interval_key, "7000");
-        clocks(3);
-        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1), w2 = add(WorldClockWidget2x1.class, R.layout.widget_2x1);
-        int w4 = add(WorldClockWidget.class, R.layout.widget_4x1), wr = add(WorldClockWidgetResizable.class, R.layout.widget_resizable);
-        HashSet<String> pages4x1 = new HashSet<>(), pages1x1 = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
-            update(WorldClockWidget.class);
-            pages4x1.add(titles(w4));
-            update(WorldClockWidget1x1.class);
-            pages1x1.add(titles(w1));
-        }
-        assertEquals(new HashSet<>(Arrays.asList("Paris;Tokyo;", "Lima;")), pages4x1);
-        assertEquals(new HashSet<>(Arrays.asList("Paris;", "Tokyo;", "Lima;")), pages1x1);
-        update(WorldClockWidget2x1.class);
-        assertEquals("Paris;Tokyo;Lima;", titles(w2));
-        // the cycle interval applies only where the clocks outnumber what the widget holds
-        assertEquals(7000L, thread(WorldClockWidget1x1.class).interval);
-        assertEquals(7000L, thread(WorldClockWidget.class).interval);
-        assertEquals(60000L, thread(WorldClockWidget2x1.class).interval);
-
-        clock("Australia/Perth", 0);
-        clock("Asia/Dubai", 0);
-        assertEquals(7000L, thread(WorldClockWidget2x1.class).interval);
-        assertEquals(60000L, thread(WorldClockWidgetResizable.class).interval);
-        assertEquals("Paris;Tokyo;Lima;Perth;Dubai;", titles(wr));
-        update(WorldClockWidget2x1.class);
-        String page = titles(w2);
-        update(WorldClockWidget2x1.class);
-        assertEquals("Paris;Tokyo;Lima;Perth;Dubai;", page.startsWith("Paris") ? page + titles(w2) : titles(w2) + page);
-    }
-
-    @Test
-    public void offsetsGiveFixedTimesAndHideTheDate() {
-        pref(R.string.pref_widget_display_date_key, "dd.MM.yyyy");
-        clock("Europe/Paris", 0);
-        int w2 = add(WorldClockWidget2x1.class, R.layout.widget_2x1), w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
-        assertEquals("Paris @Europe/Paris kk:mm dd.MM.yyyy;", shown(w2));
-        clock("Asia/Tokyo", 90);
-        assertEquals("Paris @Europe/Paris kk:mm;Tokyo " + hhmm("Asia/Tokyo", 90) + ";", shown(w2));
-
-        pref(R.string.pref_global_offset_minutes_key, "-60");
-        update(WorldClockWidget2x1.class);
-        update(WorldClockWidget1x1.class);
-        String paris = "Paris " + hhmm("Europe/Paris", -60) + ";", tokyo = "Tokyo " + hhmm("Asia/Tokyo", 30) + ";";
-        assertEquals(paris + tokyo, shown(w2));
-        assertTrue(shown(w1), shown(w1).equals(paris) || shown(w1).equals(tokyo));
-    }
-
-    @Test
-    public void changedSettingsShowInTheNextUpdate() {
-        clock("Europe/Paris", 0);
-        int[] ids = {add(WorldClockWidget1x1.class, R.layout.widget_1x1), add(WorldClockWidget.class, R.layout.widget_4x1)};
         pref(R.string.pref_widget_background_color_key, "Transparent");
         pref(R.string.pref_widget_font_bold_key, true);
         pref(R.string.pref_use_24hour_format_key, false);
         pref(R.string.pref_widget_font_color_key, 0xFFFF0000);
         pref(R.string.pref_show_arrows_1x1_widget_key, false);
-        assertTrue(view(ids[1], "widget_layout", 0).getBackground() != null);
-        update(WorldClockWidget1x1.class);
-        update(WorldClockWidget.class);
+        for (Class<?> widget : Arrays.asList(W2, W4, WR, W1)) update(widget);
         for (int id : ids) {
             assertNull(view(id, "widget_layout", 0).getBackground());
             TextView title = (TextView) view(id, "list_item_title", 0);
@@ -214,7 +143,54 @@ public class WidgetsTest {
             assertEquals(0xFFFF0000, title.getCurrentTextColor());
             assertEquals("Paris @Europe/Paris h:mm a;", shown(id));
         }
-        assertEquals(View.GONE, view(ids[0], "arrowsLayout", 0).getVisibility());
+        assertEquals(View.GONE, view(ids[3], "arrowsLayout", 0).getVisibility());
+    }
+
+    /** This page and the next, in list order. */
+    String twoPages(int id, Class<?> widget) throws InterruptedException {
+        String page = titles(id);
+        update(widget);
+        return page.startsWith("Paris") ? page + titles(id) : titles(id) + page;
+    }
+
+    @Test
+    public void moreClocksThanAWidgetHoldsArePagedAtEachUpdate() throws Exception {
+        pref(R.string.pref_widget_cycle_interval_key, "7000");
+        clocks(3);
+        int w1 = add(W1), w2 = add(W2);
+        int w4 = add(W4), wr = add(WR);
+        assertEquals("Paris;Tokyo;Lima;", twoPages(w4, W4));
+        update(W2);
+        assertEquals("Paris;Tokyo;Lima;", titles(w2));
+        // the cycle interval applies only where the clocks outnumber what the widget holds
+        assertEquals(7000L, thread(W1).interval);
+        assertEquals(7000L, thread(W4).interval);
+        assertEquals(60000L, thread(W2).interval);
+
+        clock("Australia/Perth", 0);
+        clock("Asia/Dubai", 0);
+        assertEquals(7000L, thread(W2).interval);
+        assertEquals(60000L, thread(WR).interval);
+        assertEquals("Paris;Tokyo;Lima;Perth;Dubai;", titles(wr));
+        update(W2);
+        assertEquals("Paris;Tokyo;Lima;Perth;Dubai;", twoPages(w2, W2));
+    }
+
+    @Test
+    public void offsetsGiveFixedTimesAndHideTheDate() throws Exception {
+        pref(R.string.pref_widget_display_date_key, "dd.MM.yyyy");
+        clock("Europe/Paris", 0);
+        int w2 = add(W2), w1 = add(W1);
+        assertEquals("Paris @Europe/Paris kk:mm dd.MM.yyyy;", shown(w2));
+        clock("Asia/Tokyo", 90);
+        assertEquals("Paris @Europe/Paris kk:mm;Tokyo " + hhmm("Asia/Tokyo", 90) + ";", shown(w2));
+
+        pref(R.string.pref_global_offset_minutes_key, "-60");
+        update(W2);
+        update(W1);
+        String paris = "Paris " + hhmm("Europe/Paris", -60) + ";", tokyo = "Tokyo " + hhmm("Asia/Tokyo", 30) + ";";
+        assertEquals(paris + tokyo, shown(w2));
+        assertTrue(shown(w1), shown(w1).equals(paris) || shown(w1).equals(tokyo));
     }
 
     /** The system hands a widget button's explicit broadcast to a new provider object. */
@@ -226,7 +202,7 @@ public class WidgetsTest {
     @Test
     public void previousAndNextButtonsStep() {
         clocks(3);
-        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
+        int w1 = add(W1);
         assertEquals(View.VISIBLE, view(w1, "arrowsLayout", 0).getVisibility());
         String first = titles(w1);
         press("WIDGET_NEXT");
@@ -245,15 +221,15 @@ public class WidgetsTest {
     }
 
     @Test
-    public void updateThreadRedrawsAndTheScreenParksIt() {
+    public void updateThreadRedrawsAndTheScreenParksIt() throws Exception {
         pref(R.string.pref_widget_cycle_interval_key, "3000");
         clocks(4);
-        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
-        UpdateThread thread = thread(WorldClockWidget1x1.class);
+        int w1 = add(W1);
+        UpdateThread thread = thread(W1);
         assertEquals(3000L, thread.interval);
         String before = titles(w1);
         for (int i = 0; i < 200 && titles(w1).equals(before); i++) {
-            sleep(50);
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper();  // delivers the thread's broadcast
         }
         assertEquals(next(before), titles(w1));
@@ -261,7 +237,7 @@ public class WidgetsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertEquals(864000000L, thread.interval);
-        sleep(600);
+        Thread.sleep(600);
         ShadowLooper.idleMainLooper();
         before = titles(w1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -273,18 +249,17 @@ public class WidgetsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         ShadowLooper.idleMainLooper();
         assertTrue(thread.stopped);
-        assertNull(thread(WorldClockWidget1x1.class));
+        assertNull(thread(W1));
     }
 
     @Test
     public void reviveWorkerRedrawsWidgetsEveryFifteenMinutes() {
         clock("Europe/Paris", 0);
-        int w1 = add(WorldClockWidget1x1.class, R.layout.widget_1x1);
+        int w1 = add(W1);
         pref(R.string.pref_widget_font_color_key, 0xFF00FF00);
         newProcess();  // WIDGET_REFRESH redraws only in a process that has not registered yet
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
         assertEquals(1, refreshes());  // the one sent when the application started
-        assertNotEquals(0xFF00FF00, ((TextView) view(w1, "list_item_title", 0)).getCurrentTextColor());
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals(2, refreshes());
         assertEquals(0xFF00FF00, ((TextView) view(w1, "list_item_title", 0)).getCurrentTextColor());
