@@ -304,6 +304,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
         this.itemTouchHelper = new DragHelper(troughTheWall);
         this.itemTouchHelper.attachToList(this.clocksList);
+        prefs.registerOnSharedPreferenceChangeListener(this);
 
         final ConsentRequestParams params = new ConsentRequestParams();
         params.underAgeOfConsent = false;
@@ -341,6 +342,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
                 adBanner.adView = null;
             }
         }
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
 
         super.onDestroy();
     }

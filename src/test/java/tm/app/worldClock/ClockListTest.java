@@ -139,6 +139,10 @@ public class ClockListTest {
         assertEquals(View.GONE, k.itemView.findViewById(R.id.image_view_reorder).getVisibility());
         assertEquals(k.itemView.getTop(), t.itemView.getTop()); // two columns
         assertTrue(t.itemView.getLeft() >= k.itemView.getRight());
+        // a setting changed while the list shows rebuilds it: one column now
+        PreferencesHelper.getPreferences(app).edit().putString("pref_display_columns_key", "1").apply();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.holders.get(1).itemView.getTop() >= list.holders.get(0).itemView.getBottom());
 
         // 12 hours without seconds, moved by the global offset (and Paris by its own); ticks
         t0 = System.currentTimeMillis();
