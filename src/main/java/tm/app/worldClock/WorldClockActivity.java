@@ -696,7 +696,8 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
     @Override
     public final void onSharedPreferenceChanged(final SharedPreferences pPreferences, final String pKey) {
-        // Any preference change rebuilds the list, whatever the key.
+        // Any preference change rebuilds the list from the stored clocks, whatever the key.
+        clocks = PreferencesHelper.loadClocks(this);
         refreshClockList();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -261,13 +262,16 @@ public class ClockListTest {
         int paris = add("Europe/Paris", "Paris", 0);
         add("Asia/Tokyo", "Tokyo", 0);
         add("Asia/Kolkata", "Kolkata", 0);
+        add("America/Lima", "Lima", 0);
         int updates = dbUpdates();
         EditClockActivity e = edit(paris);
         e.findViewById(R.id.delete).performClick();
         assertTrue(e.isFinishing());
-        assertEquals(asList("Tokyo", "Kolkata"), stored());
+        assertEquals(asList("Tokyo", "Kolkata", "Lima"), stored());
         assertEquals(updates + 1, dbUpdates());
 
+        // a 1x1 widget redraws on each delete and stores its page in the preferences the list listens to
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(WorldClockWidget1x1.class, R.layout.widget_1x1);
         RecyclerView list = main().get().clocksList;
         View row = list.holders.get(1).itemView;
         int w = row.getWidth();
@@ -277,11 +281,15 @@ public class ClockListTest {
         assertEquals("Kolkata", shadowOf(d).getTitle().toString());
         press(d, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(0f, list.holders.get(1).itemView.getTranslationX(), 0.01);
-        assertEquals(asList("Tokyo", "Kolkata"), titles(list));
+        assertEquals(asList("Tokyo", "Kolkata", "Lima"), titles(list));
         slide(list, w - 2, y, 2, y);
         press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(asList("Tokyo"), titles(list));
-        assertEquals(asList("Tokyo"), stored());
+        assertEquals(asList("Tokyo", "Lima"), titles(list));
+        assertEquals(asList("Tokyo", "Lima"), stored());
+        PreferencesHelper.getPreferences(app).edit().putBoolean("pref_display_seconds_key", false).apply();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asList("Tokyo", "Lima"), titles(list));
+        WidgetsTest.newProcess();
     }
 
     @Test
