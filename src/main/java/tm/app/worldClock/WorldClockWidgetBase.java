@@ -180,6 +180,8 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 
 				try {
 					Context appContext = context.getApplicationContext();
+					// when this object is the one kept, registerReceivers has to register it again
+					receivers.remove(getClass(), this);
 					appContext.unregisterReceiver(this);
 				} catch (Throwable e) {
 				}

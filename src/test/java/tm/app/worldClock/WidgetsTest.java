@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -186,6 +187,7 @@ public class WidgetsTest {
         assertEquals("Paris @Europe/Paris kk:mm;Tokyo " + hhmm("Asia/Tokyo", 90) + ";", shown(w2));
 
         pref(R.string.pref_global_offset_minutes_key, "-60");
+        while (Calendar.getInstance().get(Calendar.SECOND) > 55) Thread.sleep(200);  // both updates and the reading in one minute
         update(W2);
         update(W1);
         String paris = "Paris " + hhmm("Europe/Paris", -60) + ";", tokyo = "Tokyo " + hhmm("Asia/Tokyo", 30) + ";";
@@ -234,6 +236,13 @@ public class WidgetsTest {
         }
         assertEquals(next(before), titles(w1));
 
+        // a fresh process, with nothing registered, whose first broadcast is the system's update to a new provider
+        app.unregisterReceiver((BroadcastReceiver) WorldClockWidgetBase.receivers.get(W1));
+        newProcess();
+        new WorldClockWidget1x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, W1)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {w1}));
+        ShadowLooper.idleMainLooper();
+        thread = thread(W1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertEquals(864000000L, thread.interval);
