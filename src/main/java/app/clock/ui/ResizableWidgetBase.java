@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import common.PreferencesHelper;
 
 import tm.app.worldClock.R;
-import tm.app.worldClock.WorldClockActivity;
+import tm.app.worldClock.LicenseActivity;
 import tm.app.worldClock.WorldClockPreferencesActivity;
 import tm.app.worldClock.WorldClockWidgetBase;
 
@@ -142,7 +142,7 @@ public abstract class ResizableWidgetBase extends WorldClockWidgetBase {
         }
 
         final PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, WorldClockActivity.class), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(context, LicenseActivity.class), PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_layout, contentIntent);
         return views;
     }

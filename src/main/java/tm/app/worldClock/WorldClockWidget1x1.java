@@ -228,7 +228,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
                 true)) i = i + 1; // don't increment index, if auto-play is disabled
         prefs.edit().putInt("mFirstItemIndex1x1", i).apply();
 
-        final Intent contentIntent = new Intent(context, WorldClockActivity.class);
+        final Intent contentIntent = new Intent(context, LicenseActivity.class);
         final PendingIntent contentPendingIntent = PendingIntent
                 .getActivity(context, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE);
 

@@ -3,9 +3,12 @@ package tm.app.worldClock;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -22,8 +25,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.clock.ui.ClockConfig;
@@ -215,6 +220,28 @@ public class WidgetsTest {
         assertEquals(second, titles(w1));
         press("WIDGET_PREV");
         assertEquals(first, titles(w1));
+    }
+
+    /** The activity a tap on the view starts, built from the widget's pending intent. */
+    Activity tap(View v) {
+        v.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LicenseActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void tapOpensTheTermsUntilAcceptedThenTheClockList() {
+        clock("Europe/Paris", 0);
+        int w1 = add(W1), w2 = add(W2);
+        tap(view(w2, "widget_layout", 0));
+        AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(terms.isShowing());
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();  // the first start after accepting
+        Activity license = tap(view(w1, "list_item_title", 0));
+        assertEquals(WorldClockActivity.class.getName(), shadowOf(license).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String next(String title) {
