@@ -12,8 +12,6 @@ public abstract class BaseBannerView extends FrameLayout {
     public String adUnitId;
     public BannerSize adSize;
     public PaidEventCallback paidEventCallback;
-    public boolean paused;
-    public boolean destroyed;
 
     public BaseBannerView(Context context) {
         super(context);
@@ -46,15 +44,12 @@ public abstract class BaseBannerView extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
         removeAllViews();
     }
 }

@@ -1,7 +1,8 @@
 package app.clock.ui;
 
 import android.content.Context;
-import android.content.Intent;
+
+import widgets.WidgetRefresher;
 
 /**
  * Sleeps for interval ms, then sends the widget its update action (only that widget's manifest
@@ -35,7 +36,7 @@ public final class UpdateThread extends Thread {
                 continue;
             }
             if (!stopped) {
-                context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));
+                WidgetRefresher.refresh(context, action);
             }
         }
     }

@@ -22,10 +22,7 @@ import android.widget.ListView;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import app.clock.ui.ClockConfig;
-import app.clock.ui.OnboardingAdapter;
 import com.google.android.gms.internal.measurement.q3_2;
 import common.PreferencesHelper;
 
@@ -195,18 +192,6 @@ public class NotificationClockTest {
         tapSetting(settings, R.string.pref_display_notification_analog_clocks_key);
         assertSame(asked, shadowOf(settings).getLastRequestedPermission());
         assertNotNull(nm.getNotification(2002));
-    }
-
-    @Test
-    public void onboardingNotificationPageAsksForPermission() {
-        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        ViewPager2 pager = onboarding.findViewById(R.id.viewPager);
-        pager.setCurrentItem(((OnboardingAdapter) pager.getAdapter()).pageTypes.indexOf(1003));
-        onboarding.findViewById(R.id.imageViewNotificationsAnalogClock).performClick();
-
-        assertAsked(onboarding);
-        assertEquals("no clocks defined", text(shown(2002), R.id.list_item_title));
     }
 
     @Test

@@ -3,6 +3,7 @@ package tm.app.worldClock;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -182,6 +183,7 @@ public class OnboardingTest {
 
     @Test
     public void notificationImagesTurnNotificationClocksOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         OnboardingActivity a = onboarding().setup().get();
         click(a, R.id.buttonClose);
         assertEquals(2, page(a));
@@ -190,6 +192,8 @@ public class OnboardingTest {
         String analog = ctx.getString(R.string.pref_display_notification_analog_clocks_key);
 
         click(a, R.id.imageViewNotificationsDigitalClock);
+        assertEquals(1001, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(pref(digital));
         assertFalse(pref(analog));
         assertEquals(1, shadowOf(nm).getAllNotifications().size());

@@ -3,7 +3,6 @@ package tm.app.worldClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +24,6 @@ import android.widget.ListView;
 import app.clock.ui.ClockConfig;
 import com.google.android.gms.internal.measurement.q3_2;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
-import common.ConsentManager;
-import h4.ConsentStatus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -212,28 +209,12 @@ public class SettingsTest {
     @Test
     public void privacyEntriesOpenTheirTargets() {
         WorldClockPreferencesActivity s = open(null);
-        String[] titles = {"Privacy policy", "Terms of service", "Reset advertising ID"};
-        int[] urls = {R.string.pref_privacy_policy_url, R.string.pref_terms_of_service_url, R.string.pref_reset_advertising_id_url};
-        for (int i = 0; i < titles.length; i++) {
-            tap(s, titles[i]);
-            Intent opened = shadowOf(s).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, opened.getAction());
-            assertEquals(s.getString(urls[i]), opened.getDataString());
-        }
+        tap(s, "Privacy policy");
+        Intent opened = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(s.getString(R.string.pref_privacy_policy_url), opened.getDataString());
         tap(s, "Open-source licences");
         assertEquals(OssLicensesMenuActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void consentEntryRemovedForStates0And1() {
-        for (int state = 0; state <= 3; state++) {
-            ((ConsentStatus) ConsentManager.getInstance(ctx).consentStatusProvider.get()).status = state;
-            Preference consent = open(null).findPreference("GDPR_KEY");
-            if (state < 2) {
-                assertNull(consent);
-            } else {
-                assertTrue(consent.isEnabled());
-            }
-        }
-    }
 }

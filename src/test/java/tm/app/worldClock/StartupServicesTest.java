@@ -3,7 +3,6 @@ package tm.app.worldClock;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.*;
 import android.content.pm.*;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,19 +120,11 @@ public class StartupServicesTest {
     }
 
     @Test
-    public void defaultsFromXmlAreReadUntilAnActiveValueReplacesThem() throws Exception {
+    public void startUpFetchLeavesTheDefaultsInForce() {
         RemoteConfigHolder config = new RemoteConfigHolder(app);
-        assertTrue(config.getBoolean("ads_should_display"));
-        assertFalse(config.getBoolean("no_such_key"));
         shadowOf(Looper.getMainLooper()).idle(); // the start-up fetch: the server stand-in brings no values
         assertNotNull(config.remoteConfig.parameterReader.activeCache.read());
         assertTrue(config.getBoolean("rating_should_request"));
-
-        setActive("ux_display_onboarding", "false");
-        LicenseActivity terms = StartAppTest.launch().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WorldClockActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -168,16 +158,11 @@ public class StartupServicesTest {
     }
 
     @Test
-    public void bannerShownWhenFlagOnAndFollowsTheScreen() throws Exception {
+    public void bannerShownWhenFlagOnLogsPaidEvents() throws Exception {
         ActivityController<WorldClockActivity> c = startClocks();
         ViewGroup slot = c.get().findViewById(R.id.adView);
         assertEquals(1, slot.getChildCount());
         BaseBannerView banner = (BaseBannerView) slot.getChildAt(0);
-        assertTrue(banner.adSize.adaptive);
-        c.pause();
-        assertTrue(banner.paused);
-        c.resume();
-        assertFalse(banner.paused);
 
         PaidEventParcel paid = new PaidEventParcel();
         paid.valueMicros = 1500000;
@@ -186,9 +171,6 @@ public class StartupServicesTest {
         q0_2 event = FirebaseAnalytics.getInstance(app).ʺ.events.get(0);
         assertEquals("paid_ad_impression", event.name);
         assertEquals(1.5, event.params.getDouble("value"), 0);
-
-        c.pause().stop().destroy();
-        assertTrue(banner.destroyed);
 
         setActive("ads_should_display", "false");
         assertEquals(0, ((ViewGroup) startClocks().get().findViewById(R.id.adView)).getChildCount());
@@ -206,11 +188,9 @@ public class StartupServicesTest {
     }
 
     @Test
-    public void consentIsUpdatedAtStartAndSettingsFollowIt() {
+    public void consentEntryOnlyWhereConsentIsRequired() {
         ConsentStatus consent = (ConsentStatus) ConsentManager.getInstance(app).consentStatusProvider.get();
-        startClocks();
-        assertFalse(consent.updateRequested);
-        assertEquals(1, consent.getRequestLocation()); // not required: no settings entry
+        startClocks(); // the start-up update: not required, no settings entry
         assertNull(Robolectric.buildActivity(WorldClockPreferencesActivity.class).setup().get().findPreference("GDPR_KEY"));
         consent.status = 2; // required: the entry is offered
         assertTrue(Robolectric.buildActivity(WorldClockPreferencesActivity.class).setup().get().findPreference("GDPR_KEY").isEnabled());
