@@ -49,7 +49,7 @@ public final class ReorderCallback extends ItemDragCallback {
         return reorderFlags | swipeFlags | reorderFlags << 16;
     }
 
-    /** Added: a drag moves the clock and stores the new order. */
+    /** A drag moves the clock and stores the new order. */
     @Override
     public boolean onMove(RecyclerView recyclerView, ViewHolderBase from, ViewHolderBase to) {
         ClockListAdapter adapter = (ClockListAdapter) recyclerView.getAdapter();
@@ -65,7 +65,7 @@ public final class ReorderCallback extends ItemDragCallback {
         return true;
     }
 
-    /** Added: a swipe asks whether to delete the clock; no puts the row back. */
+    /** A swipe asks whether to delete the clock; no puts the row back. */
     @Override
     public void onSwiped(RecyclerView recyclerView, ViewHolderBase holder, int direction) {
         ClockListAdapter adapter = (ClockListAdapter) recyclerView.getAdapter();
