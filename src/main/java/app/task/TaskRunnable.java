@@ -158,6 +158,7 @@ public final class TaskRunnable implements Runnable {
                         TableObserver observer = (TableObserver) entry.getKey();
                         ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
                         observer.getClass();
+                        wrapper.notifyByTableNames(copyOf);
                     }
                 }
             }
@@ -165,13 +166,13 @@ public final class TaskRunnable implements Runnable {
                 Runnable command = (Runnable) obj;
                 TypeChecks.verify(this.arg);
                 NullChecks.checkParameter(command, "$command");
-                NullChecks.checkParameter(null, "this$0");
+                NullChecks.checkParameter(this.arg, "this$0");
                 try {
                     command.run();
                 } catch (Throwable e) {
-                    throw null;
+                    throw e;
                 }
-                throw null;
+                return;
             }
             case 6: {
                 WorkTask workTask = (WorkTask) obj;

@@ -258,6 +258,12 @@ public class AddClockActivity extends Activity {
     }
 
     @Override
+    public final void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stored in encoded form; onRestoreInstanceState decodes it with the matching table.

@@ -259,6 +259,12 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 
         updateSummary(prefs, key);

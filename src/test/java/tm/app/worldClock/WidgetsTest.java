@@ -266,8 +266,10 @@ public class WidgetsTest {
         // a fresh process, with nothing registered, whose first broadcast is the system's update to a new provider
         app.unregisterReceiver((BroadcastReceiver) WorldClockWidgetBase.receivers.get(W1));
         newProcess();
-        new WorldClockWidget1x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, W1)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {w1}));
+        for (int i = 0; i < 2; i++) {  // the second reaches a new provider while the first is registered
+            new WorldClockWidget1x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, W1)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {w1}));
+        }
         ShadowLooper.idleMainLooper();
         thread = thread(W1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
