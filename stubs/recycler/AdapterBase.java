@@ -1,11 +1,11 @@
-// Stand-in for androidx RecyclerView.Adapter: makes and binds the rows of a list; ˎ tells the list
+// Stand-in for androidx RecyclerView.Adapter: makes and binds the rows of a list; itemObservable tells the list
 // about changes.
 package recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class AdapterBase {
-    public final Notifier ˎ = new Notifier();
+    public final Notifier itemObservable = new Notifier();
 
     public abstract int getItemCount();
 
@@ -21,14 +21,14 @@ public abstract class AdapterBase {
         public RecyclerView list;
 
         /** Everything changed. */
-        public void ʺ() {
+        public void notifyChanged() {
             if (list != null) {
                 list.refresh();
             }
         }
 
         /** The row at position changed. */
-        public void ʼ(int position) {
+        public void notifyItemChanged(int position) {
             if (list != null) {
                 list.rebind(position);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public final class PreferencesHelper {
      * Every stored clock, in list order.
      */
     public static ArrayList<ClockConfig> loadClocks(Context context) {
-        q3_2 db = new q3_2(context, 20);
+        ClockStore db = new ClockStore(context, 20);
         try {
             return db.loadAll();
         } finally {
-            db.ʿ();
+            db.release();
         }
     }
 }

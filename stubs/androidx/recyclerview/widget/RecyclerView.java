@@ -54,7 +54,7 @@ public class RecyclerView extends ScrollView {
     public void setAdapter(AdapterBase adapter) {
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.ˎ.list = this;
+            adapter.itemObservable.list = this;
         }
         rebuild();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 /**
  * Confirms deletion of the clock at a fixed adapter position captured when the dialog was built.
@@ -33,12 +33,12 @@ public final class DeleteClockListener implements DialogInterface.OnClickListene
         ClockEntry entry = (ClockEntry) adapter.entries.remove(i);
         Log.d("\u02ce", "Deleting clock: " + entry.config.title);
 
-        adapter.ˎ.notifyItemRemoved(i);
+        adapter.itemObservable.notifyItemRemoved(i);
 
         int id = entry.config.id;
         Context context = this.context;
 
-        q3_2.deleteClock(context, id);
+        ClockStore.deleteClock(context, id);
 
         dialog.dismiss();
     }

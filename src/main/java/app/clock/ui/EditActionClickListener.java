@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import tm.app.worldClock.EditClockActivity;
 import tm.app.worldClock.R;
@@ -53,10 +53,10 @@ public final class EditActionClickListener implements View.OnClickListener {
                 // delete calls as is.
                 int clockId = activity.getIntent().getIntExtra("EXTRA_EDIT_CLOCK_ID", -1);
 
-                q3_2 db = new q3_2(activity, 20);
+                ClockStore db = new ClockStore(activity, 20);
 
                 try {
-                    ClockConfig config = db.ˆ(clockId);
+                    ClockConfig config = db.getClock(clockId);
 
                     // When the lookup finds nothing the user sees a toast, yet the activity still
                     // finishes.
@@ -65,20 +65,20 @@ public final class EditActionClickListener implements View.OnClickListener {
                         config.description = description;
                         config.displayInWidget = displayInWidget;
                         config.minutesOffset = minutesOffset;
-                        db.ˎ(config);
+                        db.saveClock(config);
                     } else {
                         Toast.makeText(view.getContext(), activity.getString(R.string.clock_update_failed), Toast.LENGTH_SHORT).show();
                     }
                 } finally {
                     // Runs even if the load or save throws.
-                    db.ʿ();
+                    db.release();
                 }
 
                 activity.finish();
                 break;
             }
             case 1: {
-                q3_2.deleteClock(activity, activity.getIntent().getIntExtra("EXTRA_EDIT_CLOCK_ID", -1));
+                ClockStore.deleteClock(activity, activity.getIntent().getIntExtra("EXTRA_EDIT_CLOCK_ID", -1));
                 activity.finish();
                 break;
             }

@@ -20,7 +20,7 @@ public final class ItemPositionClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int position = holder.getItemPosition();
-        adapter.ˎ.ʼ(position);
+        adapter.itemObservable.notifyItemChanged(position);
         dialog.dismiss();
     }
 }

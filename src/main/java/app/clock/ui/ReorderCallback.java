@@ -10,7 +10,7 @@ import recycler.ItemDragCallback;
 import recycler.LayoutManagerBase;
 import recycler.ViewHolderBase;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import java.util.ArrayList;
 
@@ -59,9 +59,9 @@ public final class ReorderCallback extends ItemDragCallback {
         for (ClockEntry entry : adapter.entries) {
             order.add(entry.config);
         }
-        q3_2.saveOrder(recyclerView.getContext(), order);
+        ClockStore.saveOrder(recyclerView.getContext(), order);
 
-        adapter.ˎ.ʺ();
+        adapter.itemObservable.notifyChanged();
         return true;
     }
 

@@ -38,7 +38,7 @@ import java.util.zip.GZIPInputStream;
 
 import enums.SortOrderCodec;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import diagnostics.Diagnostics;
 
@@ -247,11 +247,11 @@ public class AddClockActivity extends Activity {
      * country or region); the screen closes with RESULT_OK.
      */
     public final void onCityChosen(CityClock city) {
-        q3_2 db = new q3_2(this, 20);
+        ClockStore db = new ClockStore(this, 20);
         try {
-            db.ˎ(new ClockConfig(0, city.timeZone.id, city.name, city.country, 0, true, 0));
+            db.saveClock(new ClockConfig(0, city.timeZone.id, city.name, city.country, 0, true, 0));
         } finally {
-            db.ʿ();
+            db.release();
         }
         setResult(RESULT_OK);
         finish();

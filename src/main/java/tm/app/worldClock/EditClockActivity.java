@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import app.clock.ui.ClockConfig;
 import app.clock.ui.EditActionClickListener;
@@ -26,10 +26,10 @@ public class EditClockActivity extends Activity {
         // -1 is the value when the extra is absent; getClock decides what that id yields.
         int clockId = intent.getIntExtra("EXTRA_EDIT_CLOCK_ID", -1);
 
-        q3_2 db = new q3_2(this, 20);
-        ClockConfig clockConfig = db.ˆ(clockId);
+        ClockStore db = new ClockStore(this, 20);
+        ClockConfig clockConfig = db.getClock(clockId);
         // The store is released right after the single read, before any UI work.
-        db.ʿ();
+        db.release();
 
         // An unknown or missing clock closes the screen before any view is bound.
         if (clockConfig == null) {

@@ -149,7 +149,7 @@ public class OnboardingActivity extends Activity {
 
       for (int i = 0; i < pagerAdapter.pageTypes.size(); i++) {
         if (pagerAdapter.pageTypes.get(i) == 1000) {
-          pagerAdapter.ˎ.ʼ(i);
+          pagerAdapter.itemObservable.notifyItemChanged(i);
         }
       }
     }

@@ -45,7 +45,7 @@ public class TimeZoneConverterActivity extends Activity {
     for (int i = 0; i < clocksAdapter.entries.size(); i++) {
       clocksAdapter.entries.get(i).offsetMinutes = minuteOffset;
     }
-    clocksAdapter.ˎ.ʺ();
+    clocksAdapter.itemObservable.notifyChanged();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class TimeZoneConverterActivity extends Activity {
       }
 
       clocksAdapter.selectById(defaultId);
-      clocksAdapter.ˎ.ʺ();
+      clocksAdapter.itemObservable.notifyChanged();
 
       SeekBar.OnSeekBarChangeListener listener = new TimeZoneSeekBarListener(this);
 

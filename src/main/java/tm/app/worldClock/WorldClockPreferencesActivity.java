@@ -15,7 +15,7 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import com.garvorix.privacy.ManageGDPRConsentPreference;
 
 import common.ConsentManager;
@@ -272,7 +272,7 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
         // The 1x1 widget writes this key on every redraw, so skipping it here stops each redraw
         // from starting another update.
         if (!"mFirstItemIndex1x1".equals(key)) {
-            q3_2.ˇ(this);
+            ClockStore.notifyClocksChanged(this);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.clock.ui.CityClock;
 import app.clock.ui.ClockConfig;
 import clock.CityAdapter;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,9 @@ public class AddClockTest {
 
     @Test
     public void pickingTwoPlacesAddsTwoClocksToTheList() throws Exception {
-        q3_2 db = new q3_2(RuntimeEnvironment.getApplication(), 20);
-        db.ˎ(new ClockConfig(0, "Europe/Berlin", "Berlin", "Germany", 0, true, 0));
-        db.ʿ();
+        ClockStore db = new ClockStore(RuntimeEnvironment.getApplication(), 20);
+        db.saveClock(new ClockConfig(0, "Europe/Berlin", "Berlin", "Germany", 0, true, 0));
+        db.release();
         ActivityController<WorldClockActivity> main = Robolectric.buildActivity(WorldClockActivity.class).setup();
 
         AddClockActivity add = openAddClock(main);

@@ -27,7 +27,7 @@ import java.util.*;
 
 import app.clock.ui.ClockConfig;
 import app.clock.ui.WideViewIdTable;
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import common.PreferencesHelper;
 import recycler.ViewHolderBase;
 
@@ -38,9 +38,9 @@ public class ClockListTest {
 
     int add(String zone, String title, int offset) {
         ClockConfig c = new ClockConfig(0, zone, title, title + " desc", offset, true, 0);
-        q3_2 db = new q3_2(app, 20);
-        db.ˎ(c);
-        db.ʿ();
+        ClockStore db = new ClockStore(app, 20);
+        db.saveClock(c);
+        db.release();
         return c.id;
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import app.clock.ui.ClockConfig;
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import common.PreferencesHelper;
 
 import org.junit.Test;
@@ -44,10 +44,10 @@ public class NotificationClockTest {
     private final ShadowNotificationManager nm = shadowOf(manager);
 
     private int store(String zone, String title, int offset) {
-        q3_2 db = new q3_2(app, 20);
+        ClockStore db = new ClockStore(app, 20);
         ClockConfig clock = new ClockConfig(0, zone, title, "", offset, true, 0);
-        db.ˎ(clock);
-        db.ʿ();
+        db.saveClock(clock);
+        db.release();
         return clock.id;
     }
 
@@ -159,7 +159,7 @@ public class NotificationClockTest {
         assertEquals("not supported with manual offset", text(shown(2002), R.id.list_item_title));
 
         // The global offset setting alone also gives the message.
-        q3_2.deleteClock(app, kolkata);
+        ClockStore.deleteClock(app, kolkata);
         prefs().putString(app.getString(R.string.pref_global_offset_minutes_key), "30").commit();
         NotificationClock.updateNotifications(app);
         assertEquals("not supported with manual offset", text(shown(2001), R.id.list_item_title));

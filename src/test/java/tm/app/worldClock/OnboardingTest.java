@@ -24,7 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.clock.ui.ClockConfig;
 import app.holder.RemoteConfigHolder;
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import common.PreferencesHelper;
 import configstore.ConfigSnapshot;
@@ -172,7 +172,7 @@ public class OnboardingTest {
         click(a, R.id.buttonAddClockCenter);
         assertEquals(AddClockActivity.class.getName(), started(a));
 
-        new q3_2(ctx, 20).ˎ(new ClockConfig(0, "Europe/Paris", "Paris", "France", 0, true, 0));
+        new ClockStore(ctx, 20).saveClock(new ClockConfig(0, "Europe/Paris", "Paris", "France", 0, true, 0));
         controller.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.clocksList).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.buttonAddClockCenter).getVisibility());

@@ -22,7 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import app.clock.ui.ClockConfig;
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
 import java.text.SimpleDateFormat;
@@ -46,9 +46,9 @@ public class SettingsTest {
 
     ClockConfig store(String zone, String title, int offset) {
         ClockConfig c = new ClockConfig(0, zone, title, "", offset, true, 0);
-        q3_2 db = new q3_2(ctx, 20);
-        db.ˎ(c);
-        db.ʿ();
+        ClockStore db = new ClockStore(ctx, 20);
+        db.saveClock(c);
+        db.release();
         return c;
     }
 

@@ -17,7 +17,7 @@ import app.analytics.InstallReferrerTracker;
 import app.clock.ui.ClockConfig;
 import app.holder.RemoteConfigHolder;
 import com.google.android.gms.internal.measurement.q0_2;
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import common.ConsentManager;
 import configstore.ConfigSnapshot;
@@ -198,7 +198,7 @@ public class StartupServicesTest {
 
     @Test
     public void backupAgentRegistersPreferencesAndDatabase() throws Exception {
-        new q3_2(app, 20).ˎ(new ClockConfig(0, "Europe/Paris", "Paris", "France", 0, true, 0));
+        new ClockStore(app, 20).saveClock(new ClockConfig(0, "Europe/Paris", "Paris", "France", 0, true, 0));
         MyBackupAgent agent = Robolectric.setupBackupAgent(MyBackupAgent.class);
         Map<String, Object> helpers = ReflectionHelpers.getField(agent.getDispatcher(), "mHelpers");
         assertEquals("[WorldClock.db, apprater, default_prefs]", helpers.keySet().toString());
@@ -215,7 +215,7 @@ public class StartupServicesTest {
         assertTrue(props().containsKey("hide_title") && props().get("hide_title") == null);
         assertTrue(props().containsKey("time_offset") && props().get("time_offset") == null);
         prefs.edit().putBoolean(app.getString(R.string.pref_hide_application_title_key), true).commit();
-        new q3_2(app, 20).ˎ(new ClockConfig(0, "Asia/Tokyo", "Tokyo", "Japan", 30, true, 0));
+        new ClockStore(app, 20).saveClock(new ClockConfig(0, "Asia/Tokyo", "Tokyo", "Japan", 30, true, 0));
         startClocks();
         assertEquals("true", props().get("hide_title"));
         assertEquals("true", props().get("time_offset"));

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.clock.ui.ClockConfig;
 import app.clock.ui.ClockListAdapter;
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 import common.PreferencesHelper;
 
 /**
@@ -38,10 +38,10 @@ public class TimeZoneConverterTest {
     static final String TOKYO = "Asia/Tokyo", KOLKATA = "Asia/Kolkata";
 
     static void addClocks() {
-        q3_2 db = new q3_2(RuntimeEnvironment.getApplication(), 20);
-        db.ˎ(new ClockConfig(0, TOKYO, "Tokyo", "Japan", 0, true, 0));
-        db.ˎ(new ClockConfig(0, KOLKATA, "Kolkata", "India", 0, true, 0));
-        db.ʿ();
+        ClockStore db = new ClockStore(RuntimeEnvironment.getApplication(), 20);
+        db.saveClock(new ClockConfig(0, TOKYO, "Tokyo", "Japan", 0, true, 0));
+        db.saveClock(new ClockConfig(0, KOLKATA, "Kolkata", "India", 0, true, 0));
+        db.release();
     }
 
     static TimeZoneConverterActivity open(Intent intent) {

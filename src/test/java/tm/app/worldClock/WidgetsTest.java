@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.ClockStore;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +64,7 @@ public class WidgetsTest {
 
     /** Stores a clock shown in widgets, titled by its city; the save's DATABASE_UPDATE redraws them. */
     void clock(String zone, int offsetMinutes) {
-        new q3_2(app, 20).ˎ(new ClockConfig(0, zone, zone.substring(zone.indexOf('/') + 1), "", offsetMinutes, true, order++));
+        new ClockStore(app, 20).saveClock(new ClockConfig(0, zone, zone.substring(zone.indexOf('/') + 1), "", offsetMinutes, true, order++));
         ShadowLooper.idleMainLooper();
     }
 
@@ -131,7 +131,7 @@ public class WidgetsTest {
     public void eachWidgetShowsItsClocksOrNoneWithTheSettings() throws Exception {
         int[] ids = {add(W2), add(W4), add(WR), add(W1)};
         for (int id : ids) assertEquals("no clocks defined" + (id == ids[3] ? " ;" : ";"), shown(id));
-        new q3_2(app, 20).ˎ(new ClockConfig(0, "Europe/London", "Hidden", "", 0, false, 0));
+        new ClockStore(app, 20).saveClock(new ClockConfig(0, "Europe/London", "Hidden", "", 0, false, 0));
         clock("Europe/Paris", 0);
         for (int id : ids) assertEquals("Paris @Europe/Paris kk:mm;", shown(id));
         assertTrue(view(ids[0], "widget_layout", 0).getBackground() != null);

@@ -16,12 +16,12 @@ import widgets.WidgetRefresher;
 /**
  * The clock database, WorldClock.db: one row per clock, kept in list order.
  */
-public final class q3_2 extends SQLiteOpenHelper {
+public final class ClockStore extends SQLiteOpenHelper {
     private static final String[] COLUMNS = {"id", "timezone", "title", "description", "minutes_offset", "display_in_widget", "sort_order"};
 
     private final Context context;
 
-    public q3_2(Context context, int version) {
+    public ClockStore(Context context, int version) {
         super(context, "WorldClock.db", null, version);
         this.context = context;
     }
@@ -56,7 +56,7 @@ public final class q3_2 extends SQLiteOpenHelper {
     /**
      * The clock with this id, or null.
      */
-    public ClockConfig ˆ(int id) {
+    public ClockConfig getClock(int id) {
         Cursor c = getReadableDatabase().query("clocks", COLUMNS, "id = ?", new String[] {Integer.toString(id)}, null, null, null);
         try {
             return c.moveToFirst() ? read(c) : null;
@@ -68,7 +68,7 @@ public final class q3_2 extends SQLiteOpenHelper {
     /**
      * Saves the clock. A clock with no id yet (0 or less) is added at the end of the list and gets its id.
      */
-    public void ˎ(ClockConfig config) {
+    public void saveClock(ClockConfig config) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("timezone", config.timezone);
@@ -90,36 +90,36 @@ public final class q3_2 extends SQLiteOpenHelper {
             values.put("sort_order", config.order);
             db.update("clocks", values, "id = ?", new String[] {Integer.toString(config.id)});
         }
-        ˇ(context);
+        notifyClocksChanged(context);
     }
 
-    public void ʿ() {
+    public void release() {
         close();
     }
 
     /**
      * Tells the widgets and the notification clocks that the clocks changed.
      */
-    public static void ˇ(Context context) {
+    public static void notifyClocksChanged(Context context) {
         WidgetRefresher.refresh(context, "app.worldClock.DATABASE_UPDATE");
         NotificationClock.updateNotifications(context.getApplicationContext());
     }
 
     public static void deleteClock(Context context, int id) {
-        q3_2 db = new q3_2(context, 20);
+        ClockStore db = new ClockStore(context, 20);
         try {
             db.getWritableDatabase().delete("clocks", "id = ?", new String[] {Integer.toString(id)});
         } finally {
-            db.ʿ();
+            db.release();
         }
-        ˇ(context);
+        notifyClocksChanged(context);
     }
 
     /**
      * Stores the order of the given clocks as their list order.
      */
     public static void saveOrder(Context context, List<ClockConfig> clocks) {
-        q3_2 db = new q3_2(context, 20);
+        ClockStore db = new ClockStore(context, 20);
         try {
             SQLiteDatabase sql = db.getWritableDatabase();
             for (int i = 0; i < clocks.size(); i++) {
@@ -129,8 +129,8 @@ public final class q3_2 extends SQLiteOpenHelper {
                 sql.update("clocks", values, "id = ?", new String[] {Integer.toString(clocks.get(i).id)});
             }
         } finally {
-            db.ʿ();
+            db.release();
         }
-        ˇ(context);
+        notifyClocksChanged(context);
     }
 }
