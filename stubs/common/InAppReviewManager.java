@@ -4,7 +4,7 @@ package common;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.google.android.gms.internal.ads.ag0;
+import com.google.android.gms.internal.ads.Task;
 import com.google.android.play.core.review.ReviewInfo;
 
 import review.ReviewService;
@@ -13,8 +13,8 @@ public final class InAppReviewManager {
     public Handler handler;
     public ReviewService reviewService;
 
-    public ag0 launchReviewFlow(Activity activity, ReviewInfo info) {
-        final ag0 task = new ag0(0);
+    public Task launchReviewFlow(Activity activity, ReviewInfo info) {
+        final Task task = new Task(0);
         task.setResult(null);
         return task;
     }

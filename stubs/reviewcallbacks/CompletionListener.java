@@ -3,7 +3,7 @@ package reviewcallbacks;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ag0;
+import com.google.android.gms.internal.ads.Task;
 
 public final class CompletionListener implements TaskCompleteListener {
     public final int kind;
@@ -13,7 +13,7 @@ public final class CompletionListener implements TaskCompleteListener {
     }
 
     @Override
-    public void onComplete(ag0 task) {
+    public void onComplete(Task task) {
         Log.i("PlayCore", "Review flow finished, success " + task.isSuccessful());
     }
 }

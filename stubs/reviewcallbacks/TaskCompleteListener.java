@@ -1,8 +1,8 @@
 // Stand-in for the Play Core task completion listener.
 package reviewcallbacks;
 
-import com.google.android.gms.internal.ads.ag0;
+import com.google.android.gms.internal.ads.Task;
 
 public interface TaskCompleteListener {
-    void onComplete(ag0 task);
+    void onComplete(Task task);
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Play Core task completion source: owns the task that a request completes.
 package tasks;
 
-import com.google.android.gms.internal.ads.ag0;
+import com.google.android.gms.internal.ads.Task;
 
 public final class TaskSource {
-    public final ag0 task = new ag0(0);
+    public final Task task = new Task(0);
 }

@@ -3,8 +3,8 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.q0_2;
+import com.google.android.gms.internal.measurement.LogEvent;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -17,7 +17,7 @@ public final class Analytics {
     public static void logEvent(Context context, String action) {
         final Bundle params = new Bundle();
         params.putString("name", action);
-        final f0_2 measurement = FirebaseAnalytics.getInstance(context).ʺ;
-        measurement.ʿ(new q0_2(measurement, null, "app_action", params, false));
+        final MeasurementClient measurement = FirebaseAnalytics.getInstance(context).measurement;
+        measurement.logEvent(new LogEvent(measurement, null, "app_action", params, false));
     }
 }

@@ -69,7 +69,7 @@ public final class OnPaidEventListenerStub extends y9 implements OnPaidEventList
          String network = null;
          // Assumes the callback is this particular type holding an AdUnit; any other type throws
          // ClassCastException.
-         banner.BannerAdManager adUnit = (banner.BannerAdManager)((androidx.fragment.app.x_2)callback).ˏ;
+         banner.BannerAdManager adUnit = (banner.BannerAdManager)((androidx.fragment.app.AppCallback)callback).target;
          ads.BaseBannerView adView = adUnit.adView;
          if(adView != null && adView.getResponseInfo() != null) {
             mobileads.AdResponseInfo responseInfo = adUnit.adView.getResponseInfo();
@@ -102,9 +102,9 @@ public final class OnPaidEventListenerStub extends y9 implements OnPaidEventList
             params.putString("precision", String.valueOf(precision));
             params.putString("adunitid", adUnit.adUnitId);
             params.putString("network", network);
-            com.google.android.gms.internal.measurement.f0_2 measurement = logger.analytics.ʺ;
-            com.google.android.gms.internal.measurement.q0_2 logEvent = new com.google.android.gms.internal.measurement.q0_2(measurement, null, "paid_ad_impression", params, false);
-            measurement.ʿ(logEvent);
+            com.google.android.gms.internal.measurement.MeasurementClient measurement = logger.analytics.measurement;
+            com.google.android.gms.internal.measurement.LogEvent logEvent = new com.google.android.gms.internal.measurement.LogEvent(measurement, null, "paid_ad_impression", params, false);
+            measurement.logEvent(logEvent);
          }
       }
 

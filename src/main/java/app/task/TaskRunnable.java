@@ -7,14 +7,14 @@ import android.graphics.Typeface;
 import android.os.StrictMode;
 import android.util.Log;
 
-import androidx.activity.u2bb;
+import androidx.activity.AppRunnable;
+import androidx.fragment.app.AppCallback;
 import androidx.fragment.app.u2c1;
-import androidx.fragment.app.x_2;
 import androidx.fragment.app.y_2;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.c6_2;
+import com.google.android.gms.internal.measurement.StringHelpers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                 activity.getClass();
                 // This is posted before any list work, so it is queued ahead of the result handed
                 // over at the end.
-                activity.runOnUiThread(new u2bb(13, activity));
+                activity.runOnUiThread(new AppRunnable(13, activity));
                 ArrayList results = new ArrayList();
                 // The zone list is built once and kept on the activity, so later queries only
                 // filter it again.
@@ -427,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                 } else if (ordinal == 2) {
                     comparator = new ClockComparator(4, 0);
                 } else {
-                    throw new RuntimeException("Unhandled sort: ".concat(c6_2.ˣ(activity.sortOrder)));
+                    throw new RuntimeException("Unhandled sort: ".concat(StringHelpers.sortOrderName(activity.sortOrder)));
                 }
                 Collections.sort(results, comparator);
                 // Kind 19 has no case of its own, so the default branch installs the adapter on
@@ -443,7 +443,7 @@ public final class TaskRunnable implements Runnable {
                 int sortOrderDefault = AddClockActivity.INIT_FLAG;
                 activity.getClass();
                 CityAdapter adapter = new CityAdapter(clocks);
-                adapter.listener = new x_2(16, activity);
+                adapter.listener = new AppCallback(16, activity);
                 activity.timeZoneList.setAdapter(adapter);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the loader is hidden but keeps its
                 // layout space while the list is shown.

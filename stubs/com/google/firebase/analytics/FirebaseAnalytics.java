@@ -1,11 +1,11 @@
 // Stand-in for Firebase Analytics: keeps the user properties it is given where a caller can read
-// them and logs them; events go through the measurement stand-in in field ʺ.
+// them and logs them; events go through the measurement stand-in in field measurement.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.f0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public final class FirebaseAnalytics {
 
     public final Context context;
     public final HashMap<String, String> userProperties = new HashMap<>();
-    public final f0_2 ʺ = new f0_2();
+    public final MeasurementClient measurement = new MeasurementClient();
 
     private FirebaseAnalytics(Context context) {
         this.context = context;

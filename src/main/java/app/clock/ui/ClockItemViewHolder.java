@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.AppCallback;
 
 import recycler.ViewHolderBase;
 
@@ -35,7 +35,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
     public final DateFormat dateFormat;
 
     public final Handler handler;
-    public final androidx.activity.u2bb tickRunnable;
+    public final androidx.activity.AppRunnable tickRunnable;
     public final boolean tickEnabled;
 
     public ClockEntry entry;
@@ -51,7 +51,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
         super(view);
 
         handler = new Handler();
-        tickRunnable = new androidx.activity.u2bb(14, this);
+        tickRunnable = new androidx.activity.AppRunnable(14, this);
 
         itemView = view;
 
@@ -76,7 +76,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
 
         tickEnabled = enableTick;
 
-        ((RelativeLayoutPlus) view).setOnWindowVisibilityChangedListener(new x_2(17, this));
+        ((RelativeLayoutPlus) view).setOnWindowVisibilityChangedListener(new AppCallback(17, this));
         view.addOnAttachStateChangeListener(new WindowAttachListener(this));
     }
 
@@ -183,14 +183,11 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
         timeView.setText(timeText);
 
         if (tickEnabled) {
-            Handler h = handler;
-            androidx.activity.u2bb tick = tickRunnable;
-
             // Schedule the next update at the start of the next second
-            h.removeCallbacks(tick);
+            handler.removeCallbacks(tickRunnable);
             // Aligns the tick to the next whole second, e.g. at 12.300 s the delay is 700 ms.
             // Removing the pending callback first keeps only one tick queued.
-            h.postDelayed(tick, 1000L - System.currentTimeMillis() % 1000L);
+            handler.postDelayed(tickRunnable, 1000L - System.currentTimeMillis() % 1000L);
         }
     }
 

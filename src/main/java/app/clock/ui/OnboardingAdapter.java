@@ -12,10 +12,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
-import androidx.fragment.app.u2bf;
+import androidx.fragment.app.PagerAdvancer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.c6_2;
+import com.google.android.gms.internal.measurement.StringHelpers;
 
 import recycler.AdapterBase;
 import touch.DragHelper;
@@ -40,7 +40,7 @@ public final class OnboardingAdapter extends AdapterBase {
     /**
      * Fragment that shows the onboarding pages
      */
-    public final u2bf fragment;
+    public final PagerAdvancer advancer;
 
     /**
      * Page view types in display order, as returned by {@link #getItemViewType(int)}.
@@ -61,10 +61,10 @@ public final class OnboardingAdapter extends AdapterBase {
      * It chooses proper onboarding screens types for the current device.
      * @param context Used to check device's features.
      */
-    public OnboardingAdapter(Context context, u2bf fragment) {
+    public OnboardingAdapter(Context context, PagerAdvancer advancer) {
         // Page order is fixed here: intro, clocks, optional notifications, optional widget, end;
         // on a pre-N device this gives 3 pages.
-        this.fragment = fragment;
+        this.advancer = advancer;
         // The intro and the clock setup screens are always displayed
         pageTypes.add(TYPE_INTRO);
         pageTypes.add(TYPE_ADD_CLOCKS);
@@ -89,7 +89,7 @@ public final class OnboardingAdapter extends AdapterBase {
     public static void pinWidget(Context context, Class cls, String name) {
         Analytics.logEvent(context, "Pin Widget: " + name);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            throw new RuntimeException(c6_2.ʿ("Trying to pin widget with Android ", Build.VERSION.SDK_INT));
+            throw new RuntimeException(StringHelpers.concat("Trying to pin widget with Android ", Build.VERSION.SDK_INT));
         }
         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
         if (!mAppWidgetManager.isRequestPinAppWidgetSupported()) {
@@ -158,7 +158,7 @@ public final class OnboardingAdapter extends AdapterBase {
                 break;
             default:
                 // Reached only if a type is added to pageTypes without a layout here.
-                throw new RuntimeException(c6_2.ʿ("Unsupported onboarding page type: ", viewType));
+                throw new RuntimeException(StringHelpers.concat("Unsupported onboarding page type: ", viewType));
         }
         return new OnboardingViewHolder(root);
     }

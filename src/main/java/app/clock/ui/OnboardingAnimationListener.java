@@ -27,7 +27,7 @@ import android.view.animation.Animation;
     @Override
     public void onAnimationEnd(Animation animation) {
         // Close onboarding on animation end
-        adapter.fragment.ʺ();
+        adapter.advancer.advance();
     }
 
     @Override

@@ -93,13 +93,13 @@ import tm.app.worldClock.WorldClockWidgetResizable;
             // The three close types act the same; they differ only in which view they are attached
             // to.
             case CLOSE_ACTIVITY:
-                ((OnboardingAdapter) target).fragment.ʺ();
+                ((OnboardingAdapter) target).advancer.advance();
                 break;
             case CLOSE_ACTIVITY_BUTTON:
-                ((OnboardingAdapter) target).fragment.ʺ();
+                ((OnboardingAdapter) target).advancer.advance();
                 break;
             case CANCEL_ACTIVITY_BUTTON:
-                ((OnboardingAdapter) target).fragment.ʺ();
+                ((OnboardingAdapter) target).advancer.advance();
                 break;
             default:
                 AddClockActivity activity = (AddClockActivity) target;

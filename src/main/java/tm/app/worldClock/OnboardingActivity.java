@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.u2bf;
+import androidx.fragment.app.PagerAdvancer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.q0_2;
+import com.google.android.gms.internal.measurement.LogEvent;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import compat.ReceiverCompat;
@@ -90,7 +90,7 @@ public class OnboardingActivity extends Activity {
     }
 
     ViewPager2 viewPager = findViewById(R.id.viewPager);
-    OnboardingAdapter pagerAdapter = new OnboardingAdapter(this, new u2bf(this, 8, viewPager));
+    OnboardingAdapter pagerAdapter = new OnboardingAdapter(this, new PagerAdvancer(this, 8, viewPager));
     viewPager.setAdapter(pagerAdapter);
 
     findViewById(R.id.buttonClose).setOnClickListener(new OnboardingPageClickListener(this, viewPager));
@@ -132,8 +132,8 @@ public class OnboardingActivity extends Activity {
       );
     }
 
-    f0_2 measurement = FirebaseAnalytics.getInstance(this).ʺ;
-    measurement.ʿ(new q0_2(measurement, null, "tutorial_begin", null, false));
+    MeasurementClient measurement = FirebaseAnalytics.getInstance(this).measurement;
+    measurement.logEvent(new LogEvent(measurement, null, "tutorial_begin", null, false));
   }
 
   @Override
@@ -172,8 +172,8 @@ public class OnboardingActivity extends Activity {
     if (++currentIndex < adapter.pageTypes.size()) {
       viewPager.setCurrentItem(currentIndex);
     } else {
-      f0_2 measurement = FirebaseAnalytics.getInstance(this).ʺ;
-      measurement.ʿ(new q0_2(measurement, null, "tutorial_complete", null, false));
+      MeasurementClient measurement = FirebaseAnalytics.getInstance(this).measurement;
+      measurement.logEvent(new LogEvent(measurement, null, "tutorial_complete", null, false));
       Intent intent = new Intent(getApplicationContext(), WorldClockActivity.class);
       startActivity(intent);
       finish();

@@ -25,7 +25,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.AppCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,10 +48,10 @@ import clocklist.DialogActionListener;
 import app.clock.ui.DismissDialogListener;
 import app.clock.ui.ReorderCallback;
 
-import com.google.android.gms.internal.ads.ag0;
+import com.google.android.gms.internal.ads.Task;
 import com.google.android.gms.internal.ads.kv0;
 import com.google.android.gms.internal.ads.rr;
-import com.google.android.gms.internal.measurement.c6_2;
+import com.google.android.gms.internal.measurement.StringHelpers;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -220,7 +220,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
                         adBanner.adView = new BannerView(this);
                         adBanner.adView.setAdUnitId(adBanner.adUnitId);
-                        adBanner.adView.setOnPaidEventListener(new x_2(1, adBanner));
+                        adBanner.adView.setOnPaidEventListener(new AppCallback(1, adBanner));
 
                         final int bannerSize = adBanner.bannerSize;
                         if (bannerSize == 1) {
@@ -276,7 +276,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
                         } else {
                             // Only banner sizes 1 and 3 are handled. Any other value stops
                             // onCreate with an exception.
-                            throw new RuntimeException(c6_2.ʿ("Unsupported banner size: ", bannerSize));
+                            throw new RuntimeException(StringHelpers.concat("Unsupported banner size: ", bannerSize));
                         }
 
                         if (adBanner.adView != null) {
@@ -582,18 +582,18 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
                     ReviewService.LOGGER.info("requestInAppReview (%s)", new Object[]{reviewService.packageName});
                     final ReviewServiceClient client = reviewService.serviceClient;
-                    ag0 task;
+                    Task task;
                     if (client == null) {
                         ReviewService.LOGGER.error("Play Store app is either not installed or not the official version");
                         final ReviewError reviewError = new ReviewError(-1, 1);
-                        task = new ag0(4);
-                        task.ˀ(reviewError);
+                        task = new Task(4);
+                        task.setException(reviewError);
                     } else {
                         final TaskSource taskSource = new TaskSource();
                         client.execute(new ReviewRequestTask(reviewService, taskSource, taskSource, 3), taskSource);
                         task = taskSource.task;
                     }
-                    task.ʺ(new x_2(18, requester));
+                    task.addOnCompleteListener(new AppCallback(18, requester));
                 }
 
                 // The review flow launches only once a ReviewInfo is already held on the
@@ -602,7 +602,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
                 final ReviewInfo aReviewInfo = requester.reviewInfo;
                 if (aReviewInfo != null) {
                     try {
-                        requester.reviewManager.launchReviewFlow(activity, aReviewInfo).ʺ(new CompletionListener(4));
+                        requester.reviewManager.launchReviewFlow(activity, aReviewInfo).addOnCompleteListener(new CompletionListener(4));
                     } catch (final ActivityNotFoundException pException) {
                         pException.printStackTrace();
                     }

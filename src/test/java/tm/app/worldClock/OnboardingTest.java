@@ -53,7 +53,7 @@ public class OnboardingTest {
     }
 
     private boolean logged(String event) {
-        return FirebaseAnalytics.getInstance(ctx).ʺ.events.stream().anyMatch(e -> e.name.equals(event));
+        return FirebaseAnalytics.getInstance(ctx).measurement.events.stream().anyMatch(e -> e.name.equals(event));
     }
 
     private boolean pref(String key) {

@@ -16,8 +16,8 @@ import ads.client.PaidEventParcel;
 import app.analytics.InstallReferrerTracker;
 import app.clock.ui.ClockConfig;
 import app.holder.RemoteConfigHolder;
-import com.google.android.gms.internal.measurement.q0_2;
 import com.google.android.gms.internal.measurement.ClockStore;
+import com.google.android.gms.internal.measurement.LogEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import common.ConsentManager;
 import configstore.ConfigSnapshot;
@@ -168,7 +168,7 @@ public class StartupServicesTest {
         paid.valueMicros = 1500000;
         paid.currencyCode = "EUR";
         new OnPaidEventListenerStub(banner.paidEventCallback).onPaidEvent(paid);
-        q0_2 event = FirebaseAnalytics.getInstance(app).ʺ.events.get(0);
+        LogEvent event = FirebaseAnalytics.getInstance(app).measurement.events.get(0);
         assertEquals("paid_ad_impression", event.name);
         assertEquals(1.5, event.params.getDouble("value"), 0);
 

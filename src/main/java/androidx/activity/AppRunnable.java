@@ -8,13 +8,13 @@ import tm.app.worldClock.AddClockActivity;
 /**
  * Small runnables of the app; kind picks the body.
  */
-public final class u2bb implements Runnable {
+public final class AppRunnable implements Runnable {
     public final int kind;
-    public final Object ˏ;
+    public final Object target;
 
-    public u2bb(int kind, Object target) {
+    public AppRunnable(int kind, Object target) {
         this.kind = kind;
-        this.ˏ = target;
+        this.target = target;
     }
 
     @Override
@@ -22,14 +22,14 @@ public final class u2bb implements Runnable {
         switch (kind) {
             case 13: {
                 // Shows the loader while the add-clock list is built.
-                AddClockActivity activity = (AddClockActivity) ˏ;
+                AddClockActivity activity = (AddClockActivity) target;
                 activity.progressLoader.setVisibility(View.VISIBLE);
                 activity.timeZoneList.setVisibility(View.INVISIBLE);
                 return;
             }
             default:
                 // 14: one tick of a clock row, which also schedules the next one.
-                ((ClockItemViewHolder) ˏ).updateDisplay();
+                ((ClockItemViewHolder) target).updateDisplay();
         }
     }
 }

@@ -3,15 +3,15 @@ package com.google.android.gms.internal.measurement;
 /**
  * Small string helpers of the app.
  */
-public final class c6_2 {
-    public static String ʿ(String text, int value) {
+public final class StringHelpers {
+    public static String concat(String text, int value) {
         return text + value;
     }
 
     /**
      * The name of a sort order of the add-clock screen.
      */
-    public static String ˣ(int sortOrder) {
+    public static String sortOrderName(int sortOrder) {
         switch (sortOrder) {
             case 1:
                 return "NAME";

@@ -5,14 +5,14 @@ import reviewcallbacks.TaskCompleteListener;
 
 import java.util.ArrayList;
 
-public final class ag0 {
+public final class Task {
     public final int kind;
     private final ArrayList<TaskCompleteListener> listeners = new ArrayList<>();
     private boolean complete;
     private Object result;
     private Exception error;
 
-    public ag0(int kind) {
+    public Task(int kind) {
         this.kind = kind;
     }
 
@@ -21,7 +21,7 @@ public final class ag0 {
     }
 
     // Completes with an error.
-    public void ˀ(Exception e) {
+    public void setException(Exception e) {
         finish(null, e);
     }
 
@@ -43,7 +43,7 @@ public final class ag0 {
     }
 
     // Adds a completion listener; on a completed task it is told at once.
-    public ag0 ʺ(TaskCompleteListener listener) {
+    public Task addOnCompleteListener(TaskCompleteListener listener) {
         synchronized (this) {
             if (!complete) {
                 listeners.add(listener);

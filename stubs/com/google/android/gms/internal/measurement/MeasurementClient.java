@@ -6,10 +6,10 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-public final class f0_2 {
-    public final ArrayList<q0_2> events = new ArrayList<>();
+public final class MeasurementClient {
+    public final ArrayList<LogEvent> events = new ArrayList<>();
 
-    public void ʿ(q0_2 event) {
+    public void logEvent(LogEvent event) {
         synchronized (events) {
             events.add(event);
         }

@@ -3,14 +3,14 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public final class q0_2 {
-    public final f0_2 target;
+public final class LogEvent {
+    public final MeasurementClient target;
     public final String origin;
     public final String name;
     public final Bundle params;
     public final boolean flag;
 
-    public q0_2(f0_2 target, String origin, String name, Bundle params, boolean flag) {
+    public LogEvent(MeasurementClient target, String origin, String name, Bundle params, boolean flag) {
         this.target = target;
         this.origin = origin;
         this.name = name;

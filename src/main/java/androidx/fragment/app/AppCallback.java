@@ -8,7 +8,7 @@ import app.clock.ui.ClockItemViewHolder;
 
 import clock.OnCityClickListener;
 
-import com.google.android.gms.internal.ads.ag0;
+import com.google.android.gms.internal.ads.Task;
 import com.google.android.play.core.review.ReviewInfo;
 
 import mobileads.PaidEventCallback;
@@ -20,20 +20,20 @@ import tm.app.worldClock.utils.RelativeLayoutPlus;
 
 /**
  * Small callbacks of the app; kind picks the body: 1 paid event of the banner (the banner holder
- * in ˏ, read by the ad listener), 16 city chosen, 17 row window visibility, 18 review info.
+ * in target, read by the ad listener), 16 city chosen, 17 row window visibility, 18 review info.
  */
-public final class x_2 implements PaidEventCallback, OnCityClickListener, RelativeLayoutPlus.OnWindowVisibilityChangedListener, TaskCompleteListener {
+public final class AppCallback implements PaidEventCallback, OnCityClickListener, RelativeLayoutPlus.OnWindowVisibilityChangedListener, TaskCompleteListener {
     public final int kind;
-    public final Object ˏ;
+    public final Object target;
 
-    public x_2(int kind, Object target) {
+    public AppCallback(int kind, Object target) {
         this.kind = kind;
-        this.ˏ = target;
+        this.target = target;
     }
 
     @Override
     public final void onCityClick(CityClock city) {
-        ((AddClockActivity) ˏ).onCityChosen(city);
+        ((AddClockActivity) target).onCityChosen(city);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class x_2 implements PaidEventCallback, OnCityClickListener, Relati
      */
     @Override
     public final void onWindowVisibilityChanged(int visibility) {
-        ClockItemViewHolder holder = (ClockItemViewHolder) ˏ;
+        ClockItemViewHolder holder = (ClockItemViewHolder) target;
         if (visibility == View.VISIBLE) {
             if (holder.entry != null) {
                 holder.updateDisplay();
@@ -55,9 +55,9 @@ public final class x_2 implements PaidEventCallback, OnCityClickListener, Relati
      * Keeps the ReviewInfo of a finished review request on the requester.
      */
     @Override
-    public final void onComplete(ag0 task) {
+    public final void onComplete(Task task) {
         if (task.isSuccessful()) {
-            ((ReviewState) ˏ).reviewInfo = (ReviewInfo) task.getResult();
+            ((ReviewState) target).reviewInfo = (ReviewInfo) task.getResult();
         }
     }
 }
