@@ -170,8 +170,8 @@ public abstract class InstallReferrerTracker {
          campaignParams = params;
       }
       if (campaignParams != null) {
-         String organicSource = sanitizeSourceValue((String) campaignParams.utmSource);
-         String organicMedium = sanitizeSourceValue((String) campaignParams.utmMedium);
+         String organicSource = sanitizeSourceValue(campaignParams.utmSource);
+         String organicMedium = sanitizeSourceValue(campaignParams.utmMedium);
          // gclid takes priority. Its presence overrides any utm values, including ones already
          // sanitized to null.
          if (campaignParams.hasGclid) {
@@ -185,7 +185,7 @@ public abstract class InstallReferrerTracker {
          FirebaseAnalytics.getInstance(appContext).setUserProperty("source", null);
       }
       RemoteConfigHolder configHolder = new RemoteConfigHolder(context);
-      RemoteConfig remoteConfig = (RemoteConfig) configHolder.remoteConfig;
+      RemoteConfig remoteConfig = configHolder.remoteConfig;
       DirectExecutor directExecutor = DirectExecutor.INSTANCE;
       // Load the remote config defaults from the XML resource
       if (remoteConfig != null) {
@@ -260,13 +260,13 @@ public abstract class InstallReferrerTracker {
          // task submitted below.
          settings.fetchTimeoutSeconds = 60L;
          settings.minimumFetchIntervalSeconds = 0L;
-         RemoteConfig settingsTarget = (RemoteConfig) configHolder.remoteConfig;
+         RemoteConfig settingsTarget = configHolder.remoteConfig;
          if (settingsTarget != null) {
             TaskUtils.call(new ConfigTask(settingsTarget, 1, settings), settingsTarget.executor);
          }
       }
       // Fetch the remote config and activate it once fetched
-      RemoteConfig fetchTarget = (RemoteConfig) configHolder.remoteConfig;
+      RemoteConfig fetchTarget = configHolder.remoteConfig;
       if (fetchTarget != null) {
          FetchHandler fetchHandler = fetchTarget.fetchHandler;
          FetchMetadata metadata = fetchHandler.metadata;

@@ -77,7 +77,6 @@ import util.TypeChecks;
 import work.WorkLauncher;
 import work.WorkTask;
 import work.WorkToken;
-import workers.WorkerLog;
 
 /**
  * Runs one of several small tasks chosen by kind. Target and arg are cast differently for each
@@ -225,14 +224,13 @@ public final class TaskRunnable implements Runnable {
                 NullChecks.checkParameter(innerFuture, "$innerFuture");
                 // Both branches complete the same pending future under one lock, so exactly one of
                 // them applies.
-                synchronized (worker.ˡ) {
-                    if (worker.ˢ) {
-                        PendingFuture future = worker.ˣ;
+                synchronized (worker.lock) {
+                    if (worker.areConstraintsUnmet) {
+                        PendingFuture future = worker.future;
                         NullChecks.checkValue(future, "future");
-                        String tag = WorkerLog.TAG;
                         future.set(new DeferredResult());
                     } else {
-                        worker.ˣ.setFuture(innerFuture);
+                        worker.future.setFuture(innerFuture);
                     }
                 }
                 return;
@@ -240,7 +238,6 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 JobService service = (JobInfoSchedulerService) obj;
                 JobParameters jobParameters = (JobParameters) this.arg;
-                int schedulerFlag = JobInfoSchedulerService.ˎ;
                 // false tells JobScheduler the job does not need rescheduling.
                 service.jobFinished(jobParameters, false);
                 return;

@@ -6,9 +6,9 @@ import concurrent.ObservableFuture;
 import futures.PendingFuture;
 
 public abstract class ConstraintTrackingWorker {
-    public final Object ˡ = new Object();
-    public volatile boolean ˢ;
-    public PendingFuture ˣ;
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public PendingFuture future;
 
     public abstract ObservableFuture getForegroundInfoAsync();
 }

@@ -18,7 +18,7 @@ import tm.app.worldClock.WorldClockActivity;
  * Supports setting current highlight value in time zone converter and selecting a clock
  * for which to open context menu.
  */
- public final class ClockEntryListener implements ClockEntryListener2 {
+ public final class ClockEntryListener implements OnClockClickListener {
 
     /**
      * Any other activityType is treated as WorldClockActivity, the default case.

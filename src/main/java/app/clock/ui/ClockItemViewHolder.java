@@ -39,7 +39,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
     public final boolean tickEnabled;
 
     public ClockEntry entry;
-    public ClockEntryListener2 listener;
+    public OnClockClickListener listener;
 
     public static final int noFlags = 0;
 
@@ -198,7 +198,7 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
             return;
         }
 
-        ClockEntryListener2 listener = this.listener;
+        OnClockClickListener listener = this.listener;
         if (listener == null) {
             return;
         }

@@ -18,9 +18,9 @@ import tm.app.worldClock.R;
  * Adapter for the clock list; wraps each ClockConfig in a ClockEntry and forwards entry clicks to
  * its own listener.
  */
-public final class ClockListAdapter extends AdapterBase implements ClockEntryListener2 {
+public final class ClockListAdapter extends AdapterBase implements OnClockClickListener {
 
-    public ClockEntryListener2 listener;
+    public OnClockClickListener listener;
 
     public final ArrayList<ClockEntry> entries;
     public final boolean tickEnabled;
@@ -56,13 +56,13 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
 
     @Override
     public void onEntryClick(ClockEntry entry) {
-        ClockEntryListener2 listener = this.listener;
+        OnClockClickListener listener = this.listener;
         if (listener != null) {
             listener.onEntryClick(entry);
         }
     }
 
-    // End of ClockEntryListener2
+    // End of OnClockClickListener
 
     // Begin of AdapterBase
 
@@ -75,7 +75,7 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
 
     @Override
     public void onBindViewHolder(ViewHolderBase holder, int position) {
-        ClockEntry entry = (ClockEntry) entries.get(position);
+        ClockEntry entry = entries.get(position);
         ClockItemViewHolder civh = (ClockItemViewHolder) holder;
         civh.entry = entry;
 
@@ -113,8 +113,8 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
     public ClockEntry findById(int id) {
         int i = 0;
         while (i < entries.size()) {
-            if (((ClockEntry) entries.get(i)).config.id == id) {
-                return (ClockEntry) entries.get(i);
+            if (entries.get(i).config.id == id) {
+                return entries.get(i);
             }
             ++i;
         }
@@ -124,8 +124,8 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
     public ClockEntry findSelected() {
         int i = 0;
         while (i < entries.size()) {
-            if (((ClockEntry) entries.get(i)).selected) {
-                return (ClockEntry) entries.get(i);
+            if (entries.get(i).selected) {
+                return entries.get(i);
             }
             ++i;
         }
@@ -138,8 +138,8 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
     public void selectById(int id) {
         int i = 0;
         while (i < entries.size()) {
-            int entryId = ((ClockEntry) entries.get(i)).config.id;
-            ClockEntry entry = (ClockEntry) entries.get(i);
+            int entryId = entries.get(i).config.id;
+            ClockEntry entry = entries.get(i);
             if (entryId == id) {
                 entry.selected = true;
             } else {
@@ -155,7 +155,7 @@ public final class ClockListAdapter extends AdapterBase implements ClockEntryLis
     public void clearSelection() {
         int i = 0;
         while (i < entries.size()) {
-            ((ClockEntry) entries.get(i)).secondsShown = false;
+            entries.get(i).secondsShown = false;
             ++i;
         }
     }

@@ -30,7 +30,7 @@ public final class DeleteClockListener implements DialogInterface.OnClickListene
         int i = position;
         // Removes the entry before notifying, so the adapter count already matches when
         // RecyclerView updates.
-        ClockEntry entry = (ClockEntry) adapter.entries.remove(i);
+        ClockEntry entry = adapter.entries.remove(i);
         Log.d("\u02ce", "Deleting clock: " + entry.config.title);
 
         adapter.itemObservable.notifyItemRemoved(i);

@@ -140,16 +140,16 @@ public final class OnboardingAdapter extends AdapterBase {
             case TYPE_ENABLE_NOTIFICATIONS:
                 root = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.onboarding_enable_notifications, parent, false);
-                View analogKlockImageView = (View) root.findViewById(R.id.imageViewNotificationsAnalogClock);
-                View digitalClockImageView = (View) root.findViewById(R.id.imageViewNotificationsDigitalClock);
+                View analogClockImageView = root.findViewById(R.id.imageViewNotificationsAnalogClock);
+                View digitalClockImageView = root.findViewById(R.id.imageViewNotificationsDigitalClock);
                 digitalClockImageView.setOnClickListener(new NotificationChoiceClickListener(NotificationChoiceClickListener.ENABLE_DIGITAL));
-                analogKlockImageView.setOnClickListener(new NotificationChoiceClickListener(NotificationChoiceClickListener.ENABLE_ANALOG));
+                analogClockImageView.setOnClickListener(new NotificationChoiceClickListener(NotificationChoiceClickListener.ENABLE_ANALOG));
                 // The analog notification choice is hidden below Android S, so only the digital
                 // one can be picked there.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                    analogKlockImageView.setVisibility(View.GONE);
+                    analogClockImageView.setVisibility(View.GONE);
                 } else {
-                    analogKlockImageView.setVisibility(View.VISIBLE);
+                    analogClockImageView.setVisibility(View.VISIBLE);
                 }
                 break;
             case TYPE_INTRO:

@@ -49,7 +49,7 @@ public class OnboardingActivity extends Activity {
     setContentView(R.layout.activity_onboarding);
 
     // Look up the background in the active values first, then in the defaults
-    RemoteConfig settings = (RemoteConfig) new RemoteConfigHolder(this).remoteConfig;
+    RemoteConfig settings = new RemoteConfigHolder(this).remoteConfig;
     // Stays empty when there are no settings or the key has no value, so neither case below
     // matches and the layout keeps its own background.
     String background = "";

@@ -516,7 +516,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
 
     public final void requestRatingIfDue(final boolean pIsNewSession) {
         if (remoteConfig.getBoolean(RATING_SHOULD_REQUEST_KEY)) {
-            final RemoteConfig configClient = (RemoteConfig) remoteConfig.remoteConfig;
+            final RemoteConfig configClient = remoteConfig.remoteConfig;
             long minimumCalls;
             if (configClient != null) {
                 // Active config value first, then the default value

@@ -92,7 +92,7 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
                 getString(R.string.pref_widget_display_date_key));
 
         NotificationPreferenceListener notificationPreferenceListener = new NotificationPreferenceListener(this);
-        Preference analogNotificationPreference = (Preference) getPreferenceScreen().findPreference(
+        Preference analogNotificationPreference = getPreferenceScreen().findPreference(
                 getString(R.string.pref_display_notification_analog_clocks_key));
         if (analogNotificationPreference != null) {
             // Analog clocks in the notification need API level 31 or later; on older devices the
@@ -103,7 +103,7 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
             }
             ((CheckBoxPreference) analogNotificationPreference).setOnPreferenceChangeListener(notificationPreferenceListener);
         }
-        Preference digitalNotificationPreference = (Preference) getPreferenceScreen().findPreference(
+        Preference digitalNotificationPreference = getPreferenceScreen().findPreference(
                 getString(R.string.pref_display_notification_digital_clocks_key));
         if (digitalNotificationPreference != null) {
             // Digital clocks in the notification need API level 24 or later, so below that the

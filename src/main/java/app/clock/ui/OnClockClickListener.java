@@ -3,6 +3,6 @@ package app.clock.ui;
 /**
  * Receives a click on a clock row.
  */
-public interface ClockEntryListener2 {
+public interface OnClockClickListener {
     void onEntryClick(ClockEntry entry);
 }

@@ -1,6 +1,0 @@
-// Stand-in for androidx.work ConstraintTrackingWorker log tag, declarations only.
-package workers;
-
-public final class WorkerLog {
-    public static String TAG;
-}
