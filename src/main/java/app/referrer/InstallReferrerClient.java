@@ -133,7 +133,7 @@ public class InstallReferrerClient {
                         PackageManager packageManager = ((Context) context).getPackageManager();
                         boolean compatible;
                         try {
-                            PackageInfo packageInfo = packageManager.getPackageInfo("com.android.vending", 128);
+                            PackageInfo packageInfo = packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA);
                             compatible = packageInfo.versionCode >= 80837300;
                         } catch (PackageManager.NameNotFoundException e) {
                             compatible = false;

@@ -6,6 +6,7 @@ import android.database.SQLException;
 import android.graphics.Typeface;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.View;
 
 import androidx.activity.AppRunnable;
 import androidx.fragment.app.AppCallback;
@@ -98,7 +99,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
         Object obj = this.target;
         // kind selects which captured task this instance runs
         switch (kind) {
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                 transitionInfo.complete();
                 // Level 2 is Log.VERBOSE. The transition is completed whether or not the message
                 // is logged.
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                     return;
                 }
@@ -323,7 +323,7 @@ public final class TaskRunnable implements Runnable {
                         SendRuntime.getInstance().uploader.upload(sendContext, 1);
                     } else {
                         String tag = LogTags.tag("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
                         }
                     }
@@ -444,8 +444,8 @@ public final class TaskRunnable implements Runnable {
                 activity.timeZoneList.setAdapter(adapter);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the loader is hidden but keeps its
                 // layout space while the list is shown.
-                activity.progressLoader.setVisibility(4);
-                activity.timeZoneList.setVisibility(0);
+                activity.progressLoader.setVisibility(View.INVISIBLE);
+                activity.timeZoneList.setVisibility(View.VISIBLE);
                 return;
             }
         }

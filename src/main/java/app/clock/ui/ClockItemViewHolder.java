@@ -198,7 +198,6 @@ public final class ClockItemViewHolder extends ViewHolderBase implements View.On
             return;
         }
 
-        OnClockClickListener listener = this.listener;
         if (listener == null) {
             return;
         }

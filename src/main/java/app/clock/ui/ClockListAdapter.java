@@ -56,7 +56,6 @@ public final class ClockListAdapter extends AdapterBase implements OnClockClickL
 
     @Override
     public void onEntryClick(ClockEntry entry) {
-        OnClockClickListener listener = this.listener;
         if (listener != null) {
             listener.onEntryClick(entry);
         }

@@ -25,20 +25,14 @@ public final class DeleteClockListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ClockListAdapter adapter = this.adapter;
-
-        int i = position;
         // Removes the entry before notifying, so the adapter count already matches when
         // RecyclerView updates.
-        ClockEntry entry = adapter.entries.remove(i);
+        ClockEntry entry = adapter.entries.remove(position);
         Log.d("\u02ce", "Deleting clock: " + entry.config.title);
 
-        adapter.itemObservable.notifyItemRemoved(i);
+        adapter.itemObservable.notifyItemRemoved(position);
 
-        int id = entry.config.id;
-        Context context = this.context;
-
-        ClockStore.deleteClock(context, id);
+        ClockStore.deleteClock(context, entry.config.id);
 
         dialog.dismiss();
     }

@@ -23,9 +23,6 @@ public final class EditActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int action = this.action;
-        EditClockActivity activity = this.activity;
-
         switch (action) {
             default: {
                 String title = ((EditText) activity.findViewById(R.id.title)).getText().toString();

@@ -165,8 +165,7 @@ public final class OnboardingAdapter extends AdapterBase {
 
     @Override
     public void onBindViewHolder(ViewHolderBase holder, int position) {
-        ViewHolderBase casted = (OnboardingViewHolder) holder;
-        View root = casted.itemView;
+        View root = holder.itemView;
         // Bind work is redone each time, so the clock list reloads and the intro animation
         // restarts when a page is rebound.
         switch (getItemViewType(position)) {

@@ -26,7 +26,6 @@ import tm.app.worldClock.TimeZoneConverterActivity;
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Setting both sliders may call this listener again; the progress value stays the same
         // each time.
-        TimeZoneConverterActivity activity = this.activity;
         // Upon either slider update, update both for visual feedback
         activity.topSlider.setSeekBarProgress(progress);
         activity.bottomSlider.setSeekBarProgress(progress);

@@ -4,6 +4,7 @@ import common.PreferencesHelper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -154,7 +155,7 @@ public class NotificationClock extends BroadcastReceiver {
                 builder.setStyle(new CustomViewStyle());
                 builder.contentView = rv;
                 builder.autoCancel = true;
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
                 mNM.notify(2001, builder.build());
             } else {
                 mNM.cancel(2001);
@@ -238,7 +239,7 @@ public class NotificationClock extends BroadcastReceiver {
                 builder.setStyle(new CustomViewStyle());
                 builder.contentView = rv;
                 builder.autoCancel = true;
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
                 mNM.notify(2002, builder.build());
             } else {
                 mNM.cancel(2002);

@@ -65,7 +65,7 @@ public class TimeZoneConverterActivity extends Activity {
     clocksList = (RecyclerView) findViewById(R.id.clocksList);
     WorldClockActivity.setUpClockList(this, clocksList, configList, false, null, false);
     ((ClockListAdapter) clocksList.getAdapter()).clearSelection();
-    ((ClockListAdapter) clocksList.getAdapter()).listener = new ClockEntryListener(this, 0);
+    ((ClockListAdapter) clocksList.getAdapter()).listener = new ClockEntryListener(this, ClockEntryListener.ACTIVITY_INSTANCE_TIME_ZONE_CONVERTER);
 
     // With no clocks nothing is selected and the sliders keep their layout defaults.
     if (configList.size() > 0) {

@@ -653,16 +653,13 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
         // Case 1 falls through to case 3, so both refresh the list.
         switch (requestCode) {
             case 1:
-                final int preferencesVersion = WorldClockPreferencesActivity.preferencesVersion;
-                // falls through
             case 3:
                 this.refreshClockList();
                 break;
             case 2:
                 // After settings, the activity restarts itself. This lets window features such as
                 // the hidden title, which only apply before setContentView, take effect.
-                final Intent intent1 = new Intent(this, WorldClockActivity.class);
-                this.startActivity(intent1);
+                this.startActivity(new Intent(this, WorldClockActivity.class));
                 this.finish();
                 break;
             // The widget menu item's visibility is checked again after returning from request 4.

@@ -48,7 +48,6 @@ public class WorldClockPreferencesActivity extends android.preference.Preference
     public ListPreference displayDatePref;
 
     public static final int DEFAULT_OFFSET = 0;
-    public static int preferencesVersion;
 
     /**
      * Returns DEFAULT_OFFSET (0) when the stored text is not an integer. For example, "90" gives

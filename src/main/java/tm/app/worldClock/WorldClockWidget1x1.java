@@ -174,8 +174,7 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
         }
 
         if (list.size() > 0) {
-            int index = i;
-            ClockConfig clock = list.get(index);
+            ClockConfig clock = list.get(i);
             CharSequence title = clock.title;
             views.setTextViewText(R.id.list_item_title, title);
             // An empty title is hidden only when there is exactly one clock.

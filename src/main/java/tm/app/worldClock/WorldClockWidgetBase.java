@@ -274,8 +274,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 				try {
 					Number num = numberFormat.parse(value);
 					Objects.requireNonNull(num);
-					int intValue = num.intValue();
-					interval = intValue;
+					interval = num.intValue();
 				} catch (ParseException ignored) {
 				}
 				setUpdateInterval(interval);
