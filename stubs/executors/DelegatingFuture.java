@@ -4,5 +4,4 @@ package executors;
 import async.SettableResult;
 
 public abstract class DelegatingFuture implements SettableResult {
-    public static int id;
 }

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 public final class FetchHandler {
-    public static final int[] BACKOFF_DURATIONS = {2, 4, 8, 16, 32, 64, 128, 256};
     public static final long DEFAULT_MINIMUM_FETCH_INTERVAL = 43200L;
 
     public final FetchMetadata metadata;

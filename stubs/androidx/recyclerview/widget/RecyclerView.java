@@ -70,7 +70,7 @@ public class RecyclerView extends ScrollView {
         if (adapter == null) {
             return;
         }
-        int columns = layoutManager instanceof GridLayoutManager ? Math.max(1, ((GridLayoutManager) layoutManager).g) : 1;
+        int columns = layoutManager instanceof GridLayoutManager ? Math.max(1, ((GridLayoutManager) layoutManager).spanCount) : 1;
         LinearLayout line = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolderBase holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));

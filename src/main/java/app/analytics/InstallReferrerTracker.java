@@ -254,7 +254,6 @@ public abstract class InstallReferrerTracker {
          }
       }
       if (fetchConfig) {
-         int[] backoffDurations = FetchHandler.BACKOFF_DURATIONS;
          ConfigSettings settings = new ConfigSettings();
          // A 60-second fetch timeout and no minimum interval. These apply only to the settings
          // task submitted below.

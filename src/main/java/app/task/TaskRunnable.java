@@ -66,7 +66,6 @@ import support.EffectInfo;
 import text.TypefaceTarget;
 import tm.app.worldClock.AddClockActivity;
 import trackers.StateTracker;
-import tracking.ClientCallback;
 import tracking.InvalidationClient;
 import tracking.ObserverWrapper;
 import tracking.TableObserver;
@@ -134,7 +133,6 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 InvalidationClient client = (InvalidationClient) obj;
                 String[] tables = (String[]) this.arg;
-                int callbackCode = ClientCallback.code;
                 NullChecks.checkParameter(client, "this$0");
                 NullChecks.checkParameter(tables, "$tables");
                 TableTracker tracker = client.tracker;
@@ -301,12 +299,10 @@ public final class TaskRunnable implements Runnable {
                 try {
                     Object call = callable.call();
                     SettableResult result = (DelegatingFuture) completerHolder.future;
-                    int futureId = DelegatingFuture.id;
                     result.set(call);
                     return;
                 } catch (Exception e) {
                     SettableResult result = (DelegatingFuture) completerHolder.future;
-                    int futureId = DelegatingFuture.id;
                     result.setException(e);
                     return;
                 }
@@ -338,7 +334,6 @@ public final class TaskRunnable implements Runnable {
                 // Builds, filters and sorts the clock list, then hands it to the UI thread
                 AddClockActivity activity = (AddClockActivity) obj;
                 String query = (String) this.arg;
-                int sortOrderDefault = AddClockActivity.INIT_FLAG;
                 activity.getClass();
                 // This is posted before any list work, so it is queued ahead of the result handed
                 // over at the end.
@@ -437,7 +432,6 @@ public final class TaskRunnable implements Runnable {
             default: {
                 AddClockActivity activity = (AddClockActivity) obj;
                 ArrayList clocks = (ArrayList) this.arg;
-                int sortOrderDefault = AddClockActivity.INIT_FLAG;
                 activity.getClass();
                 CityAdapter adapter = new CityAdapter(clocks);
                 adapter.listener = new AppCallback(16, activity);

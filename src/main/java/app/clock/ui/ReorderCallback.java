@@ -36,7 +36,7 @@ public final class ReorderCallback extends ItemDragCallback {
 
             if (layoutManager != null &&
               layoutManager instanceof GridLayoutManager &&
-              ((GridLayoutManager) layoutManager).g > 1) {
+              ((GridLayoutManager) layoutManager).spanCount > 1) {
                 // 51 adds the left and right bits to the up and down bits in 3.
                 reorderFlags = 51;
             }

@@ -47,7 +47,6 @@ public class MyApplication extends Application implements ConfigurationProvider 
         }
 
         // Create the necessary notification channels if they don't exist
-        int notificationId1 = NotificationClock.DEFAULT_ID;
         // Notification channels exist only from API 26; the analog channel is created only from
         // API 31, which is also when the analog notification is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -164,7 +164,6 @@ public class NotificationClock extends BroadcastReceiver {
 
         // Analog clock
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            int[] titleIds = ViewIdTable.firstRowIds;
             NotificationManager mNM = (NotificationManager) context.getSystemService(
                     Context.NOTIFICATION_SERVICE);
             SharedPreferences mPrefs = PreferencesHelper.getPreferences(context);

@@ -20,7 +20,7 @@ import app.clock.ui.ReorderCallback;
  */
 public class ReorderClocksActivity extends Activity {
   public RecyclerView clocksList;
-  public DragHelper clocksAdapter;
+  public DragHelper dragHelper;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public class ReorderClocksActivity extends Activity {
     clocksList = findViewById(R.id.clocksList);
 
     ReorderCallback reorderCallback = new ReorderCallback();
-    clocksAdapter = new DragHelper(reorderCallback);
+    dragHelper = new DragHelper(reorderCallback);
     // The drag helper is attached once here. onResume passes it on each time the list is rebuilt.
-    clocksAdapter.attachToList(clocksList);
+    dragHelper.attachToList(clocksList);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ReorderClocksActivity extends Activity {
 
     // The list is reloaded on every resume so it reflects saved changes made elsewhere.
     ArrayList<ClockConfig> configList = PreferencesHelper.loadClocks(this);
-    WorldClockActivity.setUpClockList(this, clocksList, configList, true, clocksAdapter, true);
+    WorldClockActivity.setUpClockList(this, clocksList, configList, true, dragHelper, true);
     ((ClockListAdapter)clocksList.getAdapter()).clearSelection();
   }
 }

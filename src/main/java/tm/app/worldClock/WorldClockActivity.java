@@ -49,8 +49,6 @@ import app.clock.ui.DismissDialogListener;
 import app.clock.ui.ReorderCallback;
 
 import com.google.android.gms.internal.ads.Task;
-import com.google.android.gms.internal.ads.kv0;
-import com.google.android.gms.internal.ads.rr;
 import com.google.android.gms.internal.measurement.StringHelpers;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -232,8 +230,6 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
                             // gives 392 dp, and the last branch gives a height of round(392 / 320
                             // * 50) = 61.
                             final int widthDp = (int) (metrics.widthPixels / metrics.density);
-                            final BannerSize standardSize = BannerSize.STANDARD;
-                            final kv0 adsClient = rr.ʻ;
                             final Resources resources = (getApplicationContext() != null ? getApplicationContext() : this)
                                     .getResources();
                             DisplayMetrics screenMetrics;
@@ -434,8 +430,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
         // The clocks are reloaded on every resume before the offset check, which reads the list.
         clocks = PreferencesHelper.loadClocks(this);
 
-        final boolean canBeHasOffsetClockUse = canBeHasOffsetClockUse();
-        FirebaseAnalytics.getInstance(this).setUserProperty("time_offset", canBeHasOffsetClockUse ? "true" : null);
+        FirebaseAnalytics.getInstance(this).setUserProperty("time_offset", usesTimeOffset() ? "true" : null);
 
         this.refreshClockList();
         NotificationClock.updateNotifications(getApplicationContext());
@@ -446,7 +441,7 @@ public class WorldClockActivity extends Activity implements SharedPreferences.On
      * This returns true if the global offset or any single clock's offset is nonzero. It needs
      * clocks to be non-null.
      */
-    private boolean canBeHasOffsetClockUse() {
+    private boolean usesTimeOffset() {
         if (WorldClockPreferencesActivity.getGlobalOffsetMinutes(this, prefs) != 0) {
             return true;
         }
