@@ -20,10 +20,10 @@ public final class AdManagerCreatorProxy extends x9 {
 
    public final IBinder createAdManager(ObjectWrapperStub context, AdConfigParcel config, String adUnitId, zk adapterCreator, int type) {
       Parcel data = this.T();
-      z9.ʾ(data, context);
-      z9.ʼ(data, config);
+      z9.writeInterface(data, context);
+      z9.writeParcelable(data, config);
       data.writeString(adUnitId);
-      z9.ʾ(data, adapterCreator);
+      z9.writeInterface(data, adapterCreator);
       // The client version number is sent ahead of the type. The field order must match what the
       // remote reader expects.
       data.writeInt(234310000);

@@ -23,7 +23,7 @@ public abstract class AppEventListenerStub extends y9 implements AppEventListene
       case 1:
          String name = data.readString();
          String payload = data.readString();
-         z9.ʻ(data);
+         z9.enforceNoDataAvail(data);
          ((ia)this).onAppEvent(name, payload);
          reply.writeNoException();
          return true;

@@ -13,10 +13,10 @@ public final class LightweightFallbackLoader extends AdLoaderStub {
    // Logs that Google Play services are unavailable and posts the failure report.
    @Override
    public final void reportLoadFailure(AdRequestInfo request, int count) {
-      ur.ʽ("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+      ur.warn("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
       // The failure report is posted to a handler rather than run inline, so listeners are
       // notified after this call returns.
-      rr.ʻ.post(new androidx.activity.u2bf(12, this));
+      rr.MAIN_HANDLER.post(new androidx.activity.u2bf(12, this));
    }
 
    @Override

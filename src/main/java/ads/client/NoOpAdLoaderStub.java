@@ -63,16 +63,16 @@ public final class NoOpAdLoaderStub extends hp {
    // Logs that Google Play services are unavailable and posts the failure to the callback.
    @Override
    public final void q3(AdRequestInfo request, pp callback) {
-      ur.ʽ("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+      ur.warn("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
       // Failure report 14 is posted with the callback, so the callback is notified later on the
       // handler's thread.
-      rr.ʻ.post(new androidx.activity.u2bf(14, callback));
+      rr.MAIN_HANDLER.post(new androidx.activity.u2bf(14, callback));
    }
 
    @Override
    public final void s1(AdRequestInfo request, pp callback) {
-      ur.ʽ("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-      rr.ʻ.post(new androidx.activity.u2bf(14, callback));
+      ur.warn("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+      rr.MAIN_HANDLER.post(new androidx.activity.u2bf(14, callback));
    }
 
    @Override

@@ -59,8 +59,8 @@ public final class NoOpAdManager extends AdManagerStub {
    @Override
    public final boolean loadAdIfReady(AdRequestInfo request) {
       // Logs the missing-services message and posts failure report 13.
-      ur.ʽ("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-      rr.ʻ.post(new androidx.activity.u2bf(13, this));
+      ur.warn("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+      rr.MAIN_HANDLER.post(new androidx.activity.u2bf(13, this));
       // Always false, because no load is ever started.
       return false;
    }

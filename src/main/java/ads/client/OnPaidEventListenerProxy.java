@@ -11,7 +11,7 @@ public final class OnPaidEventListenerProxy extends x9 implements OnPaidEventLis
    public final void onPaidEvent(PaidEventParcel event) {
       // Transaction 1 is passed to q2 rather than G1 and reads no reply.
       Parcel data = this.T();
-      z9.ʼ(data, event);
+      z9.writeParcelable(data, event);
       this.q2(data, 1);
    }
 

@@ -39,8 +39,8 @@ public final class OnPaidEventListenerStub extends y9 implements OnPaidEventList
    public final boolean A3(int code, Parcel data, Parcel reply) {
       switch(code) {
       case 1:
-         PaidEventParcel event = (PaidEventParcel)z9.ʺ(data, PaidEventParcel.CREATOR);
-         z9.ʻ(data);
+         PaidEventParcel event = (PaidEventParcel)z9.readParcelable(data, PaidEventParcel.CREATOR);
+         z9.enforceNoDataAvail(data);
          this.onPaidEvent(event);
          reply.writeNoException();
          return true;
@@ -85,7 +85,7 @@ public final class OnPaidEventListenerStub extends y9 implements OnPaidEventList
                   network = info.getMediationAdapterClassName();
                }
             } catch (RemoteException e) {
-               ur.ʾ("Could not forward getMediationAdapterClassName to ResponseInfo.", e);
+               ur.warn("Could not forward getMediationAdapterClassName to ResponseInfo.", e);
             }
          }
 

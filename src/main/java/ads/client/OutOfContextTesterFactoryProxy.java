@@ -21,8 +21,8 @@ public final class OutOfContextTesterFactoryProxy extends x9 {
 
    public final OutOfContextTester createOutOfContextTester(ObjectWrapperStub context, zk adapterCreator) {
       Parcel data = this.T();
-      z9.ʾ(data, context);
-      z9.ʾ(data, adapterCreator);
+      z9.writeInterface(data, context);
+      z9.writeInterface(data, adapterCreator);
       data.writeInt(234310000);
       Parcel reply = this.G1(data, 1);
       IBinder binder = reply.readStrongBinder();

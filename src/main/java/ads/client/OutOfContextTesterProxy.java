@@ -20,8 +20,8 @@ public final class OutOfContextTesterProxy extends x9 implements OutOfContextTes
    public final void testOutOfContext(String name, ObjectWrapper first, ObjectWrapper second) {
       Parcel data = this.T();
       data.writeString(name);
-      z9.ʾ(data, first);
-      z9.ʾ(data, second);
+      z9.writeInterface(data, first);
+      z9.writeInterface(data, second);
       this.q2(data, 1);
    }
 }

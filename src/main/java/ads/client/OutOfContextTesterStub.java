@@ -25,7 +25,7 @@ public abstract class OutOfContextTesterStub extends y9 implements OutOfContextT
          ObjectWrapper first = ObjectWrapperStub.fromBinder(data.readStrongBinder());
          ObjectWrapper second = ObjectWrapperStub.fromBinder(data.readStrongBinder());
          // Checks that the whole parcel has been consumed before calling the implementation.
-         z9.ʻ(data);
+         z9.enforceNoDataAvail(data);
          ((wc0)this).testOutOfContext(name, first, second);
          reply.writeNoException();
          return true;

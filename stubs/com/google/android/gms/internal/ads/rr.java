@@ -4,5 +4,5 @@ package com.google.android.gms.internal.ads;
 import android.os.Looper;
 
 public final class rr {
-    public static final kv0 ʻ = new kv0(Looper.getMainLooper(), 0);
+    public static final kv0 MAIN_HANDLER = new kv0(Looper.getMainLooper(), 0);
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.internal.ads;
 import android.util.Log;
 
 public final class ur {
-    public static void ʽ(String message) {
+    public static void warn(String message) {
         Log.w("Ads", message);
     }
 
-    public static void ʾ(String message, Throwable throwable) {
+    public static void warn(String message, Throwable throwable) {
         Log.w("Ads", message, throwable);
     }
 }

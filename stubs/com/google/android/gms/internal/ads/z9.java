@@ -6,11 +6,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class z9 {
-    public static void ʾ(Parcel parcel, IInterface value) {
+    public static void writeInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 
-    public static void ʼ(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -19,10 +19,10 @@ public final class z9 {
         }
     }
 
-    public static Object ʺ(Parcel parcel, Parcelable.Creator creator) {
+    public static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 
-    public static void ʻ(Parcel parcel) {
+    public static void enforceNoDataAvail(Parcel parcel) {
     }
 }
