@@ -37,7 +37,7 @@ import common.PreferencesHelper;
 import recycler.ViewHolderBase;
 import zones.TimeZoneTable;
 
-/** The add-clock screen: filter, sort and pick a place (issue 4). */
+/** The add-clock screen: filter, sort and pick a place. */
 @RunWith(RobolectricTestRunner.class)
 public class AddClockTest {
 

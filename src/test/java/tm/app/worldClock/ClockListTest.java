@@ -31,7 +31,7 @@ import com.google.android.gms.internal.measurement.ClockStore;
 import common.PreferencesHelper;
 import recycler.ViewHolderBase;
 
-/** Issue 3: the clock list, opening, editing, deleting and reordering clocks. */
+/** The clock list: opening, editing, deleting and reordering clocks. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockListTest {
     final Application app = RuntimeEnvironment.getApplication();
