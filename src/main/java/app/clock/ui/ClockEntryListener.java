@@ -39,10 +39,10 @@ import tm.app.worldClock.WorldClockActivity;
     /**
      * In {@link TimeZoneConverterActivity} selects the clicked clock and shifts the sliders by the
      * offset between it and the previously selected one; otherwise opens the clock for editing.
-     * @param view {@link ClockEntry} instance.
+     * @param entry {@link ClockEntry} instance.
      */
     @Override
-    public void onEntryClick(ClockEntry view) {
+    public void onEntryClick(ClockEntry entry) {
         switch (activityType) {
             default:
                 WorldClockActivity context = (WorldClockActivity) activity;
@@ -51,7 +51,7 @@ import tm.app.worldClock.WorldClockActivity;
                 if (context.hideAppTitle) {
                     // The user selects between "Edit clock" and "Menu" in a dialog
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-                    dialogBuilder.setTitle(view.config.title);
+                    dialogBuilder.setTitle(entry.config.title);
                     final ArrayList<String> items = new ArrayList<String>();
                     String es = context.getString(R.string.edit_clock);
                     items.add(es);
@@ -59,53 +59,53 @@ import tm.app.worldClock.WorldClockActivity;
                     items.add(es);
                     ArrayAdapter<String> dialogAdapter = new ArrayAdapter<String>(context,
                             android.R.layout.select_dialog_item, items);
-                    dialogBuilder.setAdapter(dialogAdapter, new ClockMenuDialogListener(this, items, view));
+                    dialogBuilder.setAdapter(dialogAdapter, new ClockMenuDialogListener(this, items, entry));
                     dialogBuilder.setCancelable(true);
                     dialogBuilder.setNegativeButton(R.string.cancel, null);
                     dialogBuilder.show();
                 } else {
                     // open edit clock activity
                     Intent intent = new Intent(context, EditClockActivity.class);
-                    int clockIndex = view.config.id;
-                    intent.putExtra("EXTRA_EDIT_CLOCK_ID", clockIndex);
+                    int clockId = entry.config.id;
+                    intent.putExtra("EXTRA_EDIT_CLOCK_ID", clockId);
                     // Request code 1; the same code is used by ClockMenuDialogListener.
                     context.startActivityForResult(intent, 1);
                 }
                 break;
 
             case ACTIVITY_INSTANCE_TIME_ZONE_CONVERTER:
-                TimeZoneConverterActivity mContext = ((TimeZoneConverterActivity) activity);
+                TimeZoneConverterActivity converter = ((TimeZoneConverterActivity) activity);
                 // Forward offset from the previous source time zone clock to the newly selected one
-                ClockListAdapter mAdapter = (ClockListAdapter) mContext.clocksList.getAdapter();
+                ClockListAdapter adapter = (ClockListAdapter) converter.clocksList.getAdapter();
                 // Read before selectById, which moves the selection, so this is the previously
                 // selected clock.
-                ClockEntry highlight = mAdapter.findSelected();
+                ClockEntry highlight = adapter.findSelected();
                 if (highlight == null) {
                     throw new RuntimeException("Could not find current highlight item");
                 }
                 
                 // Update adapter to show with reference to new source time zone
-                int clockIndex = view.config.id;
-                mAdapter.selectById(clockIndex);
+                int clockId = entry.config.id;
+                adapter.selectById(clockId);
                 Time highlightTime = highlight.getTime();
                 // Minutes since midnight, e.g. 13:45 gives 825.
                 int highlightMinutes = highlightTime.hour * 60 + highlightTime.minute;
-                Time selectedTime = view.getTime();
+                Time selectedTime = entry.getTime();
                 // Wall-clock difference in minutes; e.g. selected 09:00 vs highlight 13:45 gives
                 // 540 - 825 = -285.
                 int timeDiff = selectedTime.hour * 60 + selectedTime.minute - highlightMinutes;
                 
                 // Normalize the time
-                int offsetTime = timeDiff + mContext.topSlider.getSeekBarProgress();
+                int offsetTime = timeDiff + converter.topSlider.getSeekBarProgress();
                 while (offsetTime < 0) {
                     offsetTime += 24 * 60;
                 }
                 while (offsetTime > 24 * 60) {
                     offsetTime -= 24 * 60;
                 }
-                mContext.topSlider.setSeekBarProgress(offsetTime);
-                mContext.bottomSlider.setSeekBarProgress(offsetTime);
-                TimeZoneConverterActivity.setTimeOffset(mContext, offsetTime);
+                converter.topSlider.setSeekBarProgress(offsetTime);
+                converter.bottomSlider.setSeekBarProgress(offsetTime);
+                TimeZoneConverterActivity.setTimeOffset(converter, offsetTime);
                 break;
         }
     }

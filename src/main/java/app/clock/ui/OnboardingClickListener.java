@@ -106,9 +106,9 @@ import tm.app.worldClock.WorldClockWidgetResizable;
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // With no focused view there is no window token to hide the keyboard from, so that
                 // step is skipped but the filter still runs.
-                View view2 = activity.getCurrentFocus();
-                if (view2 != null && inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                View focusedView = activity.getCurrentFocus();
+                if (focusedView != null && inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 activity.applyFilter();
         }
