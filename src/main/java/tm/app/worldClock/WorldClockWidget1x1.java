@@ -201,21 +201,19 @@ public class WorldClockWidget1x1 extends WorldClockWidgetBase {
                 views.setViewVisibility(R.id.list_item_clock, View.VISIBLE);
             } else {
                 Time time = clock.getTime(globalOffsetMinutes);
-                String pattern;
-                boolean is24HourFormat;
-                is24HourFormat = prefs.getBoolean(
+                String timeText;
+                boolean is24HourFormat = prefs.getBoolean(
                         getCachedString(context, R.string.pref_use_24hour_format_key), true);
-                if (is24HourFormat == false) {
-                    pattern = "%I:%M %p";
-                    pattern = time.format(pattern);
+                if (!is24HourFormat) {
+                    timeText = time.format("%I:%M %p");
                     // Drops the zero-padded leading hour, so "09:05 PM" becomes "9:05 PM".
-                    if (pattern.startsWith("0") && !pattern.startsWith("0:")) {
-                        pattern = pattern.substring(1);
+                    if (timeText.startsWith("0") && !timeText.startsWith("0:")) {
+                        timeText = timeText.substring(1);
                     }
                 } else
-                    pattern = time.format("%H:%M");
+                    timeText = time.format("%H:%M");
 
-                views.setTextViewText(R.id.list_item_time, pattern);
+                views.setTextViewText(R.id.list_item_time, timeText);
                 views.setViewVisibility(R.id.list_item_time, View.VISIBLE);
                 views.setViewVisibility(R.id.list_item_clock, View.GONE);
             }
