@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.contract.ResultContract;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Helper for combining an Intent with the resultCode.
@@ -24,7 +24,7 @@ public final class DirectIntentContract extends ResultContract {
       // Cast the input to an Intent
       Intent inputType = (Intent) input;
       // Check that a valid context has been passed
-      NullChecks.checkParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Return the Intent
       return inputType;
   }

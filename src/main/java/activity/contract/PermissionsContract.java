@@ -7,16 +7,14 @@ import android.content.pm.PackageManager;
 import androidx.activity.ComponentActivity;
 
 import app.collections.CollectionHelpers;
-import app.collections.EmptyMapHolder;
-import app.collections.MapHelpers;
 
 import content.ContextPermissions;
 
 import app.contract.ResultContract;
 
-import app.tuples.ValuePair;
-
-import checks.NullChecks;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,17 +26,17 @@ public final class PermissionsContract extends ResultContract {
   @Override
   public Intent createIntent(ComponentActivity context, Object input) {
     String[] inputType = (String[]) input;
-    NullChecks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     Intent permInput = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
         .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", inputType);
-    NullChecks.checkValue(permInput, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+    Intrinsics.checkNotNullExpressionValue(permInput, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
     return permInput;
   }
 
   @Override
   public Object parseResult(Intent result, int resultCode) {
     // A non-OK result code, a null intent, or either missing extra yields this empty map.
-    Map map = EmptyMapHolder.EMPTY;
+    Map map = MapsKt.emptyMap();
     // This method is used to parse the result of a permission request.
     if (resultCode == Activity.RESULT_OK && result != null) {
         // Extract the array of requested permissions
@@ -74,10 +72,10 @@ public final class PermissionsContract extends ResultContract {
             while (mPerms.hasNext() && mPermsValues.hasNext()) {
                 Object o1 = mPerms.next();
                 Object o2 = mPermsValues.next();
-                pairs.add(new ValuePair(o1, o2));
+                pairs.add(new Pair(o1, o2));
             }
 
-            return MapHelpers.toMap(pairs);
+            return MapsKt.toMap(pairs);
         }
     }
     return map;
@@ -86,11 +84,11 @@ public final class PermissionsContract extends ResultContract {
   @Override
   public ValueBox getSynchronousResult(ComponentActivity context, Object input) {
     String[] permissions = (String[]) input;
-    NullChecks.checkParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     // An empty request returns an empty map at once, without launching anything.
     if (permissions.length == 0) {
-      return new ValueBox(EmptyMapHolder.EMPTY);
+      return new ValueBox(MapsKt.emptyMap());
     } else {
       String[] requested = permissions;
       int count = permissions.length;
@@ -104,7 +102,7 @@ public final class PermissionsContract extends ResultContract {
         }
       }
 
-      int capacity = NullChecks.mapCapacity(permissions.length);
+      int capacity = MapsKt.mapCapacity(permissions.length);
       // The capacity is at least 16. Insertion order follows the input, and duplicate permissions
       // collapse into one entry.
       LinkedHashMap grants = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -32,8 +32,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import async.SettableResult;
-import checks.NullChecks;
 import clock.CityAdapter;
 import app.clock.ui.CityClock;
 import collection.EntryIterator;
@@ -109,8 +110,8 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 EffectInfo transitionInfo = (u2c1) obj;
                 y_2 operation = (y_2) this.arg;
-                NullChecks.checkParameter(transitionInfo, "$transitionInfo");
-                NullChecks.checkParameter(operation, "$operation");
+                Intrinsics.checkNotNullParameter(transitionInfo, "$transitionInfo");
+                Intrinsics.checkNotNullParameter(operation, "$operation");
                 transitionInfo.complete();
                 // Level 2 is Log.VERBOSE. The transition is completed whether or not the message
                 // is logged.
@@ -124,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                 String fragmentName = (String) obj;
                 PolicyViolation violation = (PolicyViolation) this.arg;
                 StrictPolicy policy = StrictModeConfig.defaultPolicy;
-                NullChecks.checkParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 // The violation is logged first and then thrown, ending this thread's task with
                 // it.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
@@ -133,14 +134,14 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 InvalidationClient client = (InvalidationClient) obj;
                 String[] tables = (String[]) this.arg;
-                NullChecks.checkParameter(client, "this$0");
-                NullChecks.checkParameter(tables, "$tables");
+                Intrinsics.checkNotNullParameter(client, "this$0");
+                Intrinsics.checkNotNullParameter(tables, "$tables");
                 TableTracker tracker = client.tracker;
                 // The tables are copied before use, so later changes to the caller's array do not
                 // affect this pass.
                 String[] copyOf = Arrays.copyOf(tables, tables.length);
                 tracker.getClass();
-                NullChecks.checkParameter(copyOf, "tables");
+                Intrinsics.checkNotNullParameter(copyOf, "tables");
                 // Observers are walked while observerMap is locked, so no other thread holding
                 // that lock can change the map during the walk.
                 synchronized (tracker.observerMap) {
@@ -151,7 +152,7 @@ public final class TaskRunnable implements Runnable {
                             return;
                         }
                         Map.Entry entry = (Map.Entry) entries.next();
-                        NullChecks.checkValue(entry, "(observer, wrapper)");
+                        Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                         TableObserver observer = (TableObserver) entry.getKey();
                         ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
                         observer.getClass();
@@ -162,8 +163,8 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 Runnable command = (Runnable) obj;
                 TypeChecks.verify(this.arg);
-                NullChecks.checkParameter(command, "$command");
-                NullChecks.checkParameter(this.arg, "this$0");
+                Intrinsics.checkNotNullParameter(command, "$command");
+                Intrinsics.checkNotNullParameter(this.arg, "this$0");
                 try {
                     command.run();
                 } catch (Throwable e) {
@@ -185,16 +186,16 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 WorkScheduler scheduler = (WorkScheduler) obj;
                 WorkToken token = (WorkToken) this.arg;
-                NullChecks.checkParameter(scheduler, "this$0");
-                NullChecks.checkParameter(token, "$token");
+                Intrinsics.checkNotNullParameter(scheduler, "this$0");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 ((WorkLauncher) scheduler.launcher).stopWork(token, 3);
                 return;
             }
             case 8: {
                 List<StateListener> listeners = (List) obj;
                 StateTracker stateTracker = (StateTracker) this.arg;
-                NullChecks.checkParameter(listeners, "$listenersList");
-                NullChecks.checkParameter(stateTracker, "this$0");
+                Intrinsics.checkNotNullParameter(listeners, "$listenersList");
+                Intrinsics.checkNotNullParameter(stateTracker, "this$0");
                 // Each listener reads currentState when it is called, so every listener sees the
                 // state as it is at that moment.
                 for (StateListener listener : listeners) {
@@ -218,14 +219,14 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) obj;
                 ObservableFuture innerFuture = (ObservableFuture) this.arg;
-                NullChecks.checkParameter(worker, "this$0");
-                NullChecks.checkParameter(innerFuture, "$innerFuture");
+                Intrinsics.checkNotNullParameter(worker, "this$0");
+                Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
                 // Both branches complete the same pending future under one lock, so exactly one of
                 // them applies.
                 synchronized (worker.lock) {
                     if (worker.areConstraintsUnmet) {
                         PendingFuture future = worker.future;
-                        NullChecks.checkValue(future, "future");
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
                         future.set(new DeferredResult());
                     } else {
                         worker.future.setFuture(innerFuture);

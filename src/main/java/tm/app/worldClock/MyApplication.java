@@ -27,7 +27,7 @@ import scheduling.EnqueueTask;
 import scheduling.WorkOperation;
 import scheduling.WorkScheduler;
 
-import ranges.Utils;
+import kotlin.ranges.RangesKt;
 
 import app.analytics.InstallReferrerTracker;
 
@@ -124,7 +124,7 @@ public class MyApplication extends Application implements ConfigurationProvider 
                 WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
             }
             // Flex is clamped into [300000, interval], so it can never exceed the interval.
-            workSpec.flexDuration = Utils.coerceIn(flexMillis, 300000L, workSpec.intervalDuration);
+            workSpec.flexDuration = RangesKt.coerceIn(flexMillis, 300000L, workSpec.intervalDuration);
             PeriodicRequest request = (PeriodicRequest) builder.build();
             WorkOperation operation = new WorkOperation();
             EnqueueTask enqueueTask = new EnqueueTask(request, workManager, operation);
