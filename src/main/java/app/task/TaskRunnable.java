@@ -16,6 +16,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.StringHelpers;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +41,6 @@ import app.clock.ui.CityClock;
 import collection.EntryIterator;
 import components.DeferredProvider;
 import components.LazyProviderSet;
-import concurrent.ObservableFuture;
 import crash.CrashReporter;
 import enums.Ordinals;
 import events.SendPriority;
@@ -174,7 +174,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 WorkTask workTask = (WorkTask) obj;
-                Future future = (ObservableFuture) this.arg;
+                Future future = (ListenableFuture) this.arg;
                 // Cancellation is passed on with interruption allowed. Any other outcome leaves
                 // the future alone.
                 if (workTask.resultFuture.value instanceof CancelledState) {
@@ -218,7 +218,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) obj;
-                ObservableFuture innerFuture = (ObservableFuture) this.arg;
+                ListenableFuture innerFuture = (ListenableFuture) this.arg;
                 Intrinsics.checkNotNullParameter(worker, "this$0");
                 Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
                 // Both branches complete the same pending future under one lock, so exactly one of

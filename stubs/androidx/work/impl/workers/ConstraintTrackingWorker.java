@@ -1,7 +1,7 @@
 // Stand-in for androidx.work ConstraintTrackingWorker, declarations only.
 package androidx.work.impl.workers;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import futures.PendingFuture;
 
@@ -10,5 +10,5 @@ public abstract class ConstraintTrackingWorker {
     public volatile boolean areConstraintsUnmet;
     public PendingFuture future;
 
-    public abstract ObservableFuture getForegroundInfoAsync();
+    public abstract ListenableFuture getForegroundInfoAsync();
 }
