@@ -113,8 +113,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(transitionInfo, "$transitionInfo");
                 Intrinsics.checkNotNullParameter(operation, "$operation");
                 transitionInfo.complete();
-                // Level 2 is Log.VERBOSE. The transition is completed whether or not the message
-                // is logged.
+                // The transition is completed whether or not the message is logged.
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                     return;
@@ -437,8 +436,7 @@ public final class TaskRunnable implements Runnable {
                 CityAdapter adapter = new CityAdapter(clocks);
                 adapter.listener = new AppCallback(16, activity);
                 activity.timeZoneList.setAdapter(adapter);
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the loader is hidden but keeps its
-                // layout space while the list is shown.
+                // The loader is hidden but keeps its layout space while the list is shown.
                 activity.progressLoader.setVisibility(View.INVISIBLE);
                 activity.timeZoneList.setVisibility(View.VISIBLE);
                 return;

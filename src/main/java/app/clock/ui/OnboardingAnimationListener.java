@@ -4,11 +4,11 @@ import android.view.animation.Animation;
 
 /**
  * Animation end handler for the {@link OnboardingAdapter} intro page animation.
- * <p>Closes the onboarding when the animation ends.</p>
+ * <p>Moves the onboarding on when the animation ends.</p>
  */
  public final class OnboardingAnimationListener implements Animation.AnimationListener {
     /**
-     * Its fragment is closed when the intro animation ends.
+     * Its advancer moves the onboarding on when the intro animation ends.
      */
     public final OnboardingAdapter adapter;
 
@@ -20,13 +20,12 @@ import android.view.animation.Animation;
     }
 
     /**
-     * Closes the onboarding fragment of {@link #adapter} when the animation is finished.
+     * Moves the onboarding of {@link #adapter} on when the animation is finished.
      *
      * @param animation The finished animation object. Passed when {@link Animation.AnimationListener} receives callback.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Close onboarding on animation end
         adapter.advancer.advance();
     }
 
