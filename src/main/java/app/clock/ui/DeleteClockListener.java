@@ -28,7 +28,7 @@ public final class DeleteClockListener implements DialogInterface.OnClickListene
         // Removes the entry before notifying, so the adapter count already matches when
         // RecyclerView updates.
         ClockEntry entry = adapter.entries.remove(position);
-        Log.d("\u02ce", "Deleting clock: " + entry.config.title);
+        Log.d("DeleteClockListener", "Deleting clock: " + entry.config.title);
 
         adapter.itemObservable.notifyItemRemoved(position);
 

@@ -108,7 +108,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 		// Static state is lost when the process restarts, so the first broadcast after that
 		// re-registers receivers and forces a redraw; not after onDisabled has just unregistered them.
 		if (!isRegistered() && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
-			Log.d("\u02ba", "Re-registering broadcasts");
+			Log.d("WorldClockWidgetBase", "Re-registering broadcasts");
 			registerReceivers(context);
 			scheduleUpdate(context);
 			updateWidgets(context, true);
@@ -196,7 +196,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 	@Override
 	public final void onDisabled(final Context context) {
 		super.onDisabled(context);
-		Log.d("\u02ba", "onDisabled");
+		Log.d("WorldClockWidgetBase", "onDisabled");
 
 		if (isRegistered()) {
 			setRegistered(false);
@@ -223,7 +223,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 	@Override
 	public final void onEnabled(final Context context) {
 		super.onEnabled(context);
-		Log.d("\u02ba", "onEnabled");
+		Log.d("WorldClockWidgetBase", "onEnabled");
 		registerReceivers(context);
 		scheduleUpdate(context);
 	}
@@ -321,7 +321,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 		}
 
 		if (appWidgetManger == null) {
-			Log.w("\u02ba", "AppWidgetManager is NULL");
+			Log.w("WorldClockWidgetBase", "AppWidgetManager is NULL");
 			return;
 		}
 
@@ -333,7 +333,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 			// ignored: handled by the null check below
 		}
 		if (ids == null) {
-			Log.w("\u02ba", "Widgets list is NULL");
+			Log.w("WorldClockWidgetBase", "Widgets list is NULL");
 			return;
 		}
 		if (ids.length == 0) {
@@ -346,7 +346,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 			// Non-forced updates less than 500 ms apart are skipped. The timestamp still advances,
 			// so a steady stream of calls spaced under 500 ms keeps being skipped.
 			if (now - lastUpdateTime < 500) {
-				Log.d("\u02ba", "Frequent update ignored");
+				Log.d("WorldClockWidgetBase", "Frequent update ignored");
 				lastUpdateTime = now;
 				return;
 			}
@@ -361,7 +361,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 			try {
 				appWidgetManger.updateAppWidget(id, view);
 			} catch (RuntimeException re) {
-				Log.e("\u02ba", "Failed to update widget", re);
+				Log.e("WorldClockWidgetBase", "Failed to update widget", re);
 				re.printStackTrace();
 			}
 		}
@@ -371,7 +371,7 @@ public abstract class WorldClockWidgetBase extends AppWidgetProvider {
 	public final void onUpdate(final Context context,
 			final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
-		Log.d("\u02ba", "onUpdate");
+		Log.d("WorldClockWidgetBase", "onUpdate");
 		// Keeps the manager supplied by the system so later broadcasts need not look it up.
 		setWidgetManager(appWidgetManager);
 		scheduleUpdate(context);
